@@ -58,15 +58,15 @@ public final class EquipmentSlotRenderer {
 
     @SubscribeEvent
     public static void onRenderBackground(ContainerScreenEvent.Render.Background event) {
-        Minecraft mc = Minecraft.getInstance();
-        if (mc.player == null) return;
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91074_ == null) return;
 
-        if (!(mc.screen instanceof InventoryScreen)) return;
+        if (!(mc.f_91080_ instanceof InventoryScreen)) return;
 
         int guiLeft = event.getContainerScreen().getGuiLeft();
         int guiTop = event.getContainerScreen().getGuiTop();
         GuiGraphics gfx = event.getGuiGraphics();
-        Font font = Objects.requireNonNull(mc.font);
+        Font font = Objects.requireNonNull(mc.f_91062_);
 
         ItemStack backpack = getBackpackStack();
         ItemStack hotbarItem = getHotbarItemStack();
@@ -98,7 +98,7 @@ public final class EquipmentSlotRenderer {
                     EncumbranceBadgeOverlay.lastX, EncumbranceBadgeOverlay.lastY,
                     EncumbranceBadgeOverlay.lastW, EncumbranceBadgeOverlay.lastH);
             if (hoverBadge) {
-                gfx.fill(EncumbranceBadgeOverlay.lastX, EncumbranceBadgeOverlay.lastY,
+                gfx.m_280509_(EncumbranceBadgeOverlay.lastX, EncumbranceBadgeOverlay.lastY,
                         EncumbranceBadgeOverlay.lastX + EncumbranceBadgeOverlay.lastW,
                         EncumbranceBadgeOverlay.lastY + EncumbranceBadgeOverlay.lastH,
                         0x40FFFFFF);
@@ -122,16 +122,16 @@ public final class EquipmentSlotRenderer {
 
         // The unequip button shows its hover colour only when the slot holds an item, matching the
         // click handler, which sends a packet only for a non-empty slot.
-        drawUnequipButton(gfx, btnX, backpackY + 4, hoverBtn1 && !backpack.isEmpty());
-        drawUnequipButton(gfx, btnX, pouchY + 4, hoverBtn2 && !hotbarItem.isEmpty());
+        drawUnequipButton(gfx, btnX, backpackY + 4, hoverBtn1 && !backpack.m_41619_());
+        drawUnequipButton(gfx, btnX, pouchY + 4, hoverBtn2 && !hotbarItem.m_41619_());
 
-        if (!backpack.isEmpty()) {
-            gfx.renderItem(backpack, slotX + 1, backpackY + 1);
-            gfx.renderItemDecorations(font, backpack, slotX + 1, backpackY + 1);
+        if (!backpack.m_41619_()) {
+            gfx.m_280480_(backpack, slotX + 1, backpackY + 1);
+            gfx.m_280370_(font, backpack, slotX + 1, backpackY + 1);
         }
-        if (!hotbarItem.isEmpty()) {
-            gfx.renderItem(hotbarItem, slotX + 1, pouchY + 1);
-            gfx.renderItemDecorations(font, hotbarItem, slotX + 1, pouchY + 1);
+        if (!hotbarItem.m_41619_()) {
+            gfx.m_280480_(hotbarItem, slotX + 1, pouchY + 1);
+            gfx.m_280370_(font, hotbarItem, slotX + 1, pouchY + 1);
         }
     }
 
@@ -140,11 +140,11 @@ public final class EquipmentSlotRenderer {
     private static final int BORDER_LIGHT = 0xFFFFFFFF;
 
     private static void drawSlotBackground(GuiGraphics gfx, int x, int y) {
-        gfx.fill(x, y, x + SLOT_SIZE, y + 1, BORDER_DARK);
-        gfx.fill(x, y + 1, x + 1, y + SLOT_SIZE - 1, BORDER_DARK);
-        gfx.fill(x, y + SLOT_SIZE - 1, x + SLOT_SIZE, y + SLOT_SIZE, BORDER_LIGHT);
-        gfx.fill(x + SLOT_SIZE - 1, y + 1, x + SLOT_SIZE, y + SLOT_SIZE - 1, BORDER_LIGHT);
-        gfx.fill(x + 1, y + 1, x + SLOT_SIZE - 1, y + SLOT_SIZE - 1, SLOT_BG);
+        gfx.m_280509_(x, y, x + SLOT_SIZE, y + 1, BORDER_DARK);
+        gfx.m_280509_(x, y + 1, x + 1, y + SLOT_SIZE - 1, BORDER_DARK);
+        gfx.m_280509_(x, y + SLOT_SIZE - 1, x + SLOT_SIZE, y + SLOT_SIZE, BORDER_LIGHT);
+        gfx.m_280509_(x + SLOT_SIZE - 1, y + 1, x + SLOT_SIZE, y + SLOT_SIZE - 1, BORDER_LIGHT);
+        gfx.m_280509_(x + 1, y + 1, x + SLOT_SIZE - 1, y + SLOT_SIZE - 1, SLOT_BG);
     }
 
     private static final int ARROW_BG = 0xFF555555;
@@ -153,11 +153,11 @@ public final class EquipmentSlotRenderer {
 
     private static void drawArrowButton(GuiGraphics gfx, int x, int y, boolean isExpanded, boolean isHovered) {
         int bgColor = isHovered ? ARROW_BG_HOVER : ARROW_BG;
-        gfx.fill(x, y, x + ARROW_W, y + ARROW_H, bgColor);
-        gfx.fill(x, y, x + ARROW_W, y + 1, BORDER_DARK);
-        gfx.fill(x, y, x + 1, y + ARROW_H, BORDER_DARK);
-        gfx.fill(x, y + ARROW_H - 1, x + ARROW_W, y + ARROW_H, BORDER_LIGHT);
-        gfx.fill(x + ARROW_W - 1, y, x + ARROW_W, y + ARROW_H, BORDER_LIGHT);
+        gfx.m_280509_(x, y, x + ARROW_W, y + ARROW_H, bgColor);
+        gfx.m_280509_(x, y, x + ARROW_W, y + 1, BORDER_DARK);
+        gfx.m_280509_(x, y, x + 1, y + ARROW_H, BORDER_DARK);
+        gfx.m_280509_(x, y + ARROW_H - 1, x + ARROW_W, y + ARROW_H, BORDER_LIGHT);
+        gfx.m_280509_(x + ARROW_W - 1, y, x + ARROW_W, y + ARROW_H, BORDER_LIGHT);
 
         int cx = x + ARROW_W / 2;
         int cy = y + ARROW_H / 2;
@@ -170,39 +170,39 @@ public final class EquipmentSlotRenderer {
     }
 
     private static void drawTriangleLeft(GuiGraphics gfx, int tipX, int centerY) {
-        gfx.fill(tipX, centerY, tipX + 1, centerY + 1, ARROW_FG);
-        gfx.fill(tipX + 1, centerY - 1, tipX + 2, centerY + 2, ARROW_FG);
-        gfx.fill(tipX + 2, centerY - 2, tipX + 3, centerY + 3, ARROW_FG);
+        gfx.m_280509_(tipX, centerY, tipX + 1, centerY + 1, ARROW_FG);
+        gfx.m_280509_(tipX + 1, centerY - 1, tipX + 2, centerY + 2, ARROW_FG);
+        gfx.m_280509_(tipX + 2, centerY - 2, tipX + 3, centerY + 3, ARROW_FG);
     }
 
     private static void drawTriangleRight(GuiGraphics gfx, int tipX, int centerY) {
-        gfx.fill(tipX + 2, centerY, tipX + 3, centerY + 1, ARROW_FG);
-        gfx.fill(tipX + 1, centerY - 1, tipX + 2, centerY + 2, ARROW_FG);
-        gfx.fill(tipX, centerY - 2, tipX + 1, centerY + 3, ARROW_FG);
+        gfx.m_280509_(tipX + 2, centerY, tipX + 3, centerY + 1, ARROW_FG);
+        gfx.m_280509_(tipX + 1, centerY - 1, tipX + 2, centerY + 2, ARROW_FG);
+        gfx.m_280509_(tipX, centerY - 2, tipX + 1, centerY + 3, ARROW_FG);
     }
 
     private static void drawUnequipButton(GuiGraphics gfx, int btnX, int btnY, boolean hovered) {
         int btnColor = hovered ? 0xFFFF5555 : 0xFFAA0000;
-        gfx.fill(btnX, btnY, btnX + 10, btnY + 10, 0xFF000000);
-        gfx.fill(btnX + 1, btnY + 1, btnX + 9, btnY + 9, btnColor);
-        gfx.fill(btnX + 3, btnY + 3, btnX + 4, btnY + 4, 0xFFFFFFFF);
-        gfx.fill(btnX + 6, btnY + 3, btnX + 7, btnY + 4, 0xFFFFFFFF);
-        gfx.fill(btnX + 4, btnY + 4, btnX + 6, btnY + 6, 0xFFFFFFFF);
-        gfx.fill(btnX + 3, btnY + 6, btnX + 4, btnY + 7, 0xFFFFFFFF);
-        gfx.fill(btnX + 6, btnY + 6, btnX + 7, btnY + 7, 0xFFFFFFFF);
+        gfx.m_280509_(btnX, btnY, btnX + 10, btnY + 10, 0xFF000000);
+        gfx.m_280509_(btnX + 1, btnY + 1, btnX + 9, btnY + 9, btnColor);
+        gfx.m_280509_(btnX + 3, btnY + 3, btnX + 4, btnY + 4, 0xFFFFFFFF);
+        gfx.m_280509_(btnX + 6, btnY + 3, btnX + 7, btnY + 4, 0xFFFFFFFF);
+        gfx.m_280509_(btnX + 4, btnY + 4, btnX + 6, btnY + 6, 0xFFFFFFFF);
+        gfx.m_280509_(btnX + 3, btnY + 6, btnX + 4, btnY + 7, 0xFFFFFFFF);
+        gfx.m_280509_(btnX + 6, btnY + 6, btnX + 7, btnY + 7, 0xFFFFFFFF);
     }
 
     @SubscribeEvent
     public static void onRenderPost(ScreenEvent.Render.Post event) {
-        Minecraft mc = Minecraft.getInstance();
-        if (mc.player == null) return;
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91074_ == null) return;
 
         if (!(event.getScreen() instanceof InventoryScreen screen)) return;
 
         int guiLeft = screen.getGuiLeft();
         int guiTop = screen.getGuiTop();
         GuiGraphics gfx = event.getGuiGraphics();
-        Font font = Objects.requireNonNull(mc.font);
+        Font font = Objects.requireNonNull(mc.f_91062_);
 
         // Draw locked overlay over main inventory
         int unlockedMain = ClientHudStateCache.getUnlockedMainInventorySlots();
@@ -218,11 +218,11 @@ public final class EquipmentSlotRenderer {
             int lockedH = lockedRows * 18;
 
             // Backdrop
-            gfx.fill(mainInvX, lockedStartY, mainInvX + mainInvW, lockedStartY + lockedH, GUI_BG);
+            gfx.m_280509_(mainInvX, lockedStartY, mainInvX + mainInvW, lockedStartY + lockedH, GUI_BG);
             // The dark separator line is drawn only when some rows stay visible above the locked
             // area.
             if (visibleRows > 0) {
-                gfx.fill(mainInvX, lockedStartY, mainInvX + mainInvW, lockedStartY + 1, GUI_EDGE_BOT);
+                gfx.m_280509_(mainInvX, lockedStartY, mainInvX + mainInvW, lockedStartY + 1, GUI_EDGE_BOT);
             }
 
             final int LOCK_ICON_SIZE = 16;
@@ -230,12 +230,12 @@ public final class EquipmentSlotRenderer {
             int lockIconX = mainInvX + (mainInvW - MAIN_INV_LOCK_SIZE) / 2;
             int lockIconY = lockedStartY + (lockedH - MAIN_INV_LOCK_SIZE) / 2;
             // The 16x16 lock texture is stretched to 48x48 and centred over the locked rows.
-            gfx.blit(LOCKED_SLOT_ICON, lockIconX, lockIconY, MAIN_INV_LOCK_SIZE, MAIN_INV_LOCK_SIZE, 0, 0, LOCK_ICON_SIZE, LOCK_ICON_SIZE, LOCK_ICON_SIZE, LOCK_ICON_SIZE);
+            gfx.m_280411_(LOCKED_SLOT_ICON, lockIconX, lockIconY, MAIN_INV_LOCK_SIZE, MAIN_INV_LOCK_SIZE, 0, 0, LOCK_ICON_SIZE, LOCK_ICON_SIZE, LOCK_ICON_SIZE, LOCK_ICON_SIZE);
 
             double mouseX = getScaledMouseX(mc);
             double mouseY = getScaledMouseY(mc);
             if (isInside(mouseX, mouseY, lockIconX, lockIconY, MAIN_INV_LOCK_SIZE, MAIN_INV_LOCK_SIZE)) {
-                gfx.renderTooltip(font, Objects.requireNonNull(Component.translatable("tooltip.slotzero.unlock_hint")), (int) mouseX, (int) mouseY);
+                gfx.m_280557_(font, Objects.requireNonNull(Component.m_237115_("tooltip.slotzero.unlock_hint")), (int) mouseX, (int) mouseY);
             }
         }
 
@@ -252,13 +252,13 @@ public final class EquipmentSlotRenderer {
 
             if (isInside(mouseX, mouseY, slotX, backpackY, SLOT_SIZE, SLOT_SIZE)) {
                 ItemStack backpack = getBackpackStack();
-                if (!backpack.isEmpty()) {
-                    gfx.renderTooltip(font, backpack, (int) mouseX, (int) mouseY);
+                if (!backpack.m_41619_()) {
+                    gfx.m_280153_(font, backpack, (int) mouseX, (int) mouseY);
                 }
             } else if (isInside(mouseX, mouseY, slotX, pouchY, SLOT_SIZE, SLOT_SIZE)) {
                 ItemStack pouch = getHotbarItemStack();
-                if (!pouch.isEmpty()) {
-                    gfx.renderTooltip(font, pouch, (int) mouseX, (int) mouseY);
+                if (!pouch.m_41619_()) {
+                    gfx.m_280153_(font, pouch, (int) mouseX, (int) mouseY);
                 }
             }
         }
@@ -294,7 +294,7 @@ public final class EquipmentSlotRenderer {
                         } else {
                             keyHover = "tooltip.slotzero.hotbar_locked_toolbelt";
                         }
-                        gfx.renderTooltip(font, Objects.requireNonNull(Component.translatable(keyHover)), (int) hbMouseX, (int) hbMouseY);
+                        gfx.m_280557_(font, Objects.requireNonNull(Component.m_237115_(keyHover)), (int) hbMouseX, (int) hbMouseY);
                         // Only one locked-slot tooltip is shown per frame.
                         break;
                     }
@@ -305,10 +305,10 @@ public final class EquipmentSlotRenderer {
 
     @SubscribeEvent
     public static void onMouseClicked(ScreenEvent.MouseButtonPressed.Pre event) {
-        Minecraft mc = Minecraft.getInstance();
-        if (mc.player == null) return;
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91074_ == null) return;
 
-        if (!(mc.screen instanceof InventoryScreen screen)) return;
+        if (!(mc.f_91080_ instanceof InventoryScreen screen)) return;
 
         if (event.getButton() != 0) return;
 
@@ -332,10 +332,10 @@ public final class EquipmentSlotRenderer {
         if (ClientHudStateCache.isInitialized() && isInside(mouseX, mouseY,
                 EncumbranceBadgeOverlay.lastX, EncumbranceBadgeOverlay.lastY,
                 EncumbranceBadgeOverlay.lastW, EncumbranceBadgeOverlay.lastH)) {
-            mc.getSoundManager().play(Objects.requireNonNull(SimpleSoundInstance.forUI(
-                    Objects.requireNonNull(SoundEvents.UI_BUTTON_CLICK), 1.0F)));
+            mc.m_91106_().m_120367_(Objects.requireNonNull(SimpleSoundInstance.m_263171_(
+                    Objects.requireNonNull(SoundEvents.f_12490_), 1.0F)));
             // Opening the encumbrance screen replaces the inventory screen.
-            mc.setScreen(new EncumbranceScreen());
+            mc.m_91152_(new EncumbranceScreen());
             event.setCanceled(true);
             return;
         }
@@ -350,7 +350,7 @@ public final class EquipmentSlotRenderer {
         // A click on an unequip button is always consumed, even on an empty slot, where no packet
         // is sent.
         if (isInside(mouseX, mouseY, btnX, backpackY + 4, 10, 10)) {
-            if (!getBackpackStack().isEmpty()) {
+            if (!getBackpackStack().m_41619_()) {
                 ModNetwork.CHANNEL.sendToServer(new EquipmentSlotClickPacket(BACKPACK_SLOT_TYPE));
             }
             event.setCanceled(true);
@@ -358,7 +358,7 @@ public final class EquipmentSlotRenderer {
         }
 
         if (isInside(mouseX, mouseY, btnX, pouchY + 4, 10, 10)) {
-            if (!getHotbarItemStack().isEmpty()) {
+            if (!getHotbarItemStack().m_41619_()) {
                 ModNetwork.CHANNEL.sendToServer(new EquipmentSlotClickPacket(HOTBAR_ITEM_SLOT_TYPE));
             }
             event.setCanceled(true);
@@ -386,7 +386,7 @@ public final class EquipmentSlotRenderer {
             // A click anywhere in the locked rows is cancelled and shows a slot-locked message
             // above the hotbar instead of reaching the slots.
             if (isInside(mouseX, mouseY, mainInvX, lockedStartY, mainInvW, lockedH)) {
-                Objects.requireNonNull(mc.player).displayClientMessage(Objects.requireNonNull(Component.translatable("message.slotzero.slot_locked")), true);
+                Objects.requireNonNull(mc.f_91074_).m_5661_(Objects.requireNonNull(Component.m_237115_("message.slotzero.slot_locked")), true);
                 event.setCanceled(true);
                 return;
             }
@@ -406,7 +406,7 @@ public final class EquipmentSlotRenderer {
                     // Locked hotbar cells use the same index centring as the lock icons, so clicks
                     // on them are caught even though the real slots were moved off screen.
                     if (isInside(mouseX, mouseY, centeredSlotX, slotsY, SLOT_SIZE, SLOT_SIZE)) {
-                        Objects.requireNonNull(mc.player).displayClientMessage(Objects.requireNonNull(Component.translatable("message.slotzero.slot_locked")), true);
+                        Objects.requireNonNull(mc.f_91074_).m_5661_(Objects.requireNonNull(Component.m_237115_("message.slotzero.slot_locked")), true);
                         event.setCanceled(true);
                         return;
                     }
@@ -425,10 +425,10 @@ public final class EquipmentSlotRenderer {
 
     @SubscribeEvent
     public static void onMouseReleased(ScreenEvent.MouseButtonReleased.Pre event) {
-        Minecraft mc = Minecraft.getInstance();
-        if (mc.player == null) return;
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91074_ == null) return;
 
-        if (!(mc.screen instanceof InventoryScreen screen)) return;
+        if (!(mc.f_91080_ instanceof InventoryScreen screen)) return;
 
         if (event.getButton() != 0) return;
 
@@ -456,8 +456,8 @@ public final class EquipmentSlotRenderer {
     }
 
     private static void centerHotbarSlots(Minecraft mc, GuiGraphics gfx, int guiLeft, int guiTop) {
-        if (!(mc.screen instanceof InventoryScreen invScreen)) return;
-        InventoryMenu menu = (InventoryMenu) invScreen.getMenu();
+        if (!(mc.f_91080_ instanceof InventoryScreen invScreen)) return;
+        InventoryMenu menu = (InventoryMenu) invScreen.m_6262_();
 
         // The unlocked hotbar count is clamped to 1..9, and falls back to 1 until the HUD cache is
         // initialized, so at least one hotbar slot always stays usable.
@@ -473,7 +473,7 @@ public final class EquipmentSlotRenderer {
         int hotbarBgH = 18;
         // The whole hotbar row is painted over with the GUI background before the unlocked slot
         // frames are drawn on top.
-        gfx.fill(hotbarBgX, hotbarBgY, hotbarBgX + hotbarBgW, hotbarBgY + hotbarBgH, GUI_BG);
+        gfx.m_280509_(hotbarBgX, hotbarBgY, hotbarBgX + hotbarBgW, hotbarBgY + hotbarBgH, GUI_BG);
 
         int totalWidth = unlockedHotbar * 18;
         // Unlocked slots are centred in the 162-wide row; with 3 unlocked, totalWidth is 54 and
@@ -485,11 +485,11 @@ public final class EquipmentSlotRenderer {
         // repositioned every background frame, so the screen's own slot drawing and hit testing
         // follow the new positions.
         for (int i = 0; i < 9; i++) {
-            Slot slot = menu.slots.get(36 + i);
+            Slot slot = menu.f_38839_.get(36 + i);
             if (i < unlockedHotbar) {
                 int newX = startX + (i * 18);
-                slot.x = newX;
-                slot.y = targetY;
+                slot.f_40220_ = newX;
+                slot.f_40221_ = targetY;
 
                 int absoluteX = guiLeft + newX;
                 int absoluteY = hotbarBgY; // background top at baseY
@@ -498,8 +498,8 @@ public final class EquipmentSlotRenderer {
             } else {
                 // Slots beyond the unlocked count are moved far off screen so they are neither
                 // drawn nor clickable, without being removed from the menu.
-                slot.x = -9999;
-                slot.y = -9999;
+                slot.f_40220_ = -9999;
+                slot.f_40221_ = -9999;
             }
         }
 
@@ -515,7 +515,7 @@ public final class EquipmentSlotRenderer {
                 int invSlotX = centeredSlotX + 1;
                 int invSlotY = hotbarBgY + 1; // slot icon inside slot area
                 final int LOCK_ICON_SIZE = 16;
-                gfx.blit(LOCKED_SLOT_ICON, invSlotX, invSlotY, LOCK_ICON_SIZE, LOCK_ICON_SIZE, 0, 0, LOCK_ICON_SIZE, LOCK_ICON_SIZE, LOCK_ICON_SIZE, LOCK_ICON_SIZE);
+                gfx.m_280411_(LOCKED_SLOT_ICON, invSlotX, invSlotY, LOCK_ICON_SIZE, LOCK_ICON_SIZE, 0, 0, LOCK_ICON_SIZE, LOCK_ICON_SIZE, LOCK_ICON_SIZE, LOCK_ICON_SIZE);
             }
         }
     }
@@ -528,11 +528,11 @@ public final class EquipmentSlotRenderer {
     }
 
     private static double getScaledMouseX(Minecraft mc) {
-        return mc.mouseHandler.xpos() * mc.getWindow().getGuiScaledWidth() / mc.getWindow().getScreenWidth();
+        return mc.f_91067_.m_91589_() * mc.m_91268_().m_85445_() / mc.m_91268_().m_85443_();
     }
 
     private static double getScaledMouseY(Minecraft mc) {
-        return mc.mouseHandler.ypos() * mc.getWindow().getGuiScaledHeight() / mc.getWindow().getScreenHeight();
+        return mc.f_91067_.m_91594_() * mc.m_91268_().m_85446_() / mc.m_91268_().m_85444_();
     }
 
     /**
@@ -540,14 +540,14 @@ public final class EquipmentSlotRenderer {
      */
     private static ItemStack getBackpackStack() {
         if (!ClientHudStateCache.isInitialized()) {
-            return ItemStack.EMPTY;
+            return ItemStack.f_41583_;
         }
         return ClientHudStateCache.getEquippedBackpackStack();
     }
 
     private static ItemStack getHotbarItemStack() {
         if (!ClientHudStateCache.isInitialized()) {
-            return ItemStack.EMPTY;
+            return ItemStack.f_41583_;
         }
         return ClientHudStateCache.getEquippedHotbarStack();
     }
