@@ -1,0 +1,41 @@
+// Stand-in for com.mojang.blaze3d.platform.Window: window size in pixels and GUI scale, values a run sets.
+package com.mojang.blaze3d.platform;
+
+public final class Window {
+    private int width = 854;
+    private int height = 480;
+    private int guiScale = 2;
+
+    /** Window width in pixels. */
+    public int m_85443_() {
+        return width;
+    }
+
+    /** Window height in pixels. */
+    public int m_85444_() {
+        return height;
+    }
+
+    /** GUI-scaled width. */
+    public int m_85445_() {
+        return (int) Math.ceil(width / (double) guiScale);
+    }
+
+    /** GUI-scaled height. */
+    public int m_85446_() {
+        return (int) Math.ceil(height / (double) guiScale);
+    }
+
+    public int guiScale() {
+        return guiScale;
+    }
+
+    public void setSize(int width, int height) {
+        this.width = Math.max(1, width);
+        this.height = Math.max(1, height);
+    }
+
+    public void setGuiScale(int scale) {
+        this.guiScale = Math.max(1, scale);
+    }
+}

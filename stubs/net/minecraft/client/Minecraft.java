@@ -1,0 +1,355 @@
+// Stand-in for net.minecraft.client.Minecraft: the client singleton (player, screen, font, options, mouse, window, sounds, item renderer) plus host hooks to tick, render a frame, click, press keys and render a player.
+package net.minecraft.client;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import javax.annotation.Nullable;
+
+import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class Minecraft {
+    private static Minecraft instance;
+
+    /** player (null until a world is joined) */
+    @Nullable
+    public LocalPlayer f_91074_;
+    /** screen (null when none is open) */
+    @Nullable
+    public Screen f_91080_;
+    /** font */
+    public final Font f_91062_ = new Font();
+    /** options */
+    public final Options f_91066_ = new Options();
+    /** mouseHandler */
+    public final MouseHandler f_91067_ = new MouseHandler();
+
+    private final Window window = new Window();
+    private final SoundManager soundManager = new SoundManager();
+    private final ItemRenderer itemRenderer = new ItemRenderer();
+    private final ForgeGui gui = new ForgeGui(this);
+    private final Map<String, LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>>> skins =
+            new LinkedHashMap<>();
+    private final Set<Integer> heldKeys = new HashSet<>();
+    private final List<String> chat = new ArrayList<>();
+    private final List<String> actionBar = new ArrayList<>();
+    @Nullable
+    private Level level;
+    @Nullable
+    private GuiGraphics lastFrame;
+
+    protected Minecraft() {
+        skins.put("default", new LivingEntityRenderer<>(new PlayerModel<>(false)));
+        skins.put("slim", new LivingEntityRenderer<>(new PlayerModel<>(true)));
+    }
+
+    /** getInstance */
+    public static synchronized Minecraft m_91087_() {
+        if (instance == null) {
+            instance = new Minecraft();
+        }
+        return instance;
+    }
+
+    /** getWindow */
+    public Window m_91268_() {
+        return window;
+    }
+
+    /** getSoundManager */
+    public SoundManager m_91106_() {
+        return soundManager;
+    }
+
+    /** getItemRenderer */
+    public ItemRenderer m_91291_() {
+        return itemRenderer;
+    }
+
+    /** setScreen: the old screen is told it closed, the new one is opened (init) at the GUI size. */
+    public void m_91152_(@Nullable Screen screen) {
+        Screen old = f_91080_;
+        if (old != null && old != screen) {
+            old.closed();
+        }
+        f_91080_ = screen;
+        if (screen != null) {
+            screen.open(this, window.m_85445_(), window.m_85446_());
+        }
+    }
+
+    // ---------------------------------------------------------------- host: setup
+
+    /** Host: drop the client (a fresh one is made on next use). */
+    public static synchronized void reset() {
+        instance = null;
+    }
+
+    /** Host: post the client registration events on the mod bus: key mappings, GUI overlays, player render layers. */
+    public void registerClient(IEventBus modBus) {
+        modBus.post(new RegisterKeyMappingsEvent(f_91066_));
+        modBus.post(new RegisterGuiOverlaysEvent(gui));
+        modBus.post(new EntityRenderersEvent.AddLayers(Collections.unmodifiableMap(skins)));
+    }
+
+    /** Host: enter a client world as this player (entity id as on the server); returns the local player. */
+    public LocalPlayer joinLocal(UUID id, String name, int entityId) {
+        if (level == null) {
+            level = new Level(true);
+        }
+        LocalPlayer player = new LocalPlayer(level, id, name);
+        player.setId(entityId);
+        f_91074_ = player;
+        return player;
+    }
+
+    /** Host: leave the world: no player, no screen. */
+    public void leave() {
+        m_91152_(null);
+        f_91074_ = null;
+        level = null;
+    }
+
+    @Nullable
+    public Level level() {
+        return level;
+    }
+
+    public ForgeGui gui() {
+        return gui;
+    }
+
+    // ---------------------------------------------------------------- host: the loop
+
+    /** Host: one client tick: ClientTickEvent START, the local player's tick (unless paused), ClientTickEvent END. */
+    public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (f_91074_ != null && !isPaused()) {
+            f_91074_.tick();
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** Host: true when the open screen pauses the game. */
+    public boolean isPaused() {
+        return f_91080_ != null && f_91080_.m_7043_();
+    }
+
+    /**
+     * Host: draw one frame and return its recorded draws: the HUD overlays (unless the GUI is
+     * hidden with no screen open), then the open screen between ScreenEvent.Render.Pre and Post.
+     */
+    public GuiGraphics renderFrame(float partialTick) {
+        GuiGraphics g = new GuiGraphics();
+        if (!f_91066_.f_92062_ || f_91080_ != null) {
+            gui.render(g, partialTick);
+        }
+        Screen screen = f_91080_;
+        if (screen != null) {
+            int mx = (int) guiMouseX();
+            int my = (int) guiMouseY();
+            if (!MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(screen, g, mx, my, partialTick))) {
+                screen.m_88315_(g, mx, my, partialTick);
+            }
+            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, g, mx, my, partialTick));
+        }
+        lastFrame = g;
+        return g;
+    }
+
+    /** Host: the draws of the last frame, or null before any. */
+    @Nullable
+    public GuiGraphics lastFrame() {
+        return lastFrame;
+    }
+
+    // ---------------------------------------------------------------- host: input
+
+    /** Host: move the mouse to a GUI-scaled position. */
+    public void moveMouse(double guiX, double guiY) {
+        f_91067_.setPos(guiX * window.m_85443_() / window.m_85445_(), guiY * window.m_85444_() / window.m_85446_());
+    }
+
+    /** Host: the mouse in GUI-scaled coordinates. */
+    public double guiMouseX() {
+        return f_91067_.m_91589_() * window.m_85445_() / window.m_85443_();
+    }
+
+    public double guiMouseY() {
+        return f_91067_.m_91594_() * window.m_85446_() / window.m_85444_();
+    }
+
+    /**
+     * Host: press a mouse button at a GUI-scaled position: InputEvent.MouseButton.Pre, then with a
+     * screen open ScreenEvent.MouseButtonPressed.Pre, the screen, and .Post. Returns true if an
+     * event cancelled it or the screen used it.
+     */
+    public boolean mousePress(double guiX, double guiY, int button) {
+        moveMouse(guiX, guiY);
+        if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(button, 1, 0))) {
+            return true;
+        }
+        boolean handled = false;
+        Screen screen = f_91080_;
+        if (screen != null) {
+            if (MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, guiX, guiY, button))) {
+                handled = true;
+            } else {
+                handled = screen.onClick(guiX, guiY, button);
+                MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Post(screen, guiX, guiY, button, handled));
+            }
+        }
+        MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Post(button, 1, 0));
+        return handled;
+    }
+
+    /** Host: release a mouse button at a GUI-scaled position, through the same events as a press. */
+    public boolean mouseRelease(double guiX, double guiY, int button) {
+        moveMouse(guiX, guiY);
+        if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(button, 0, 0))) {
+            return true;
+        }
+        boolean handled = false;
+        Screen screen = f_91080_;
+        if (screen != null) {
+            if (MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonReleased.Pre(screen, guiX, guiY, button))) {
+                handled = true;
+            } else {
+                handled = screen.onRelease(guiX, guiY, button);
+                MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonReleased.Post(screen, guiX, guiY, button, handled));
+            }
+        }
+        MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Post(button, 0, 0));
+        return handled;
+    }
+
+    /** Host: press and release a button at a GUI-scaled position; returns what the press returned. */
+    public boolean click(double guiX, double guiY, int button) {
+        boolean pressed = mousePress(guiX, guiY, button);
+        mouseRelease(guiX, guiY, button);
+        return pressed;
+    }
+
+    /** Host: scroll the mouse wheel over the open screen (positive scrolls up). */
+    public boolean scroll(double guiX, double guiY, double delta) {
+        moveMouse(guiX, guiY);
+        return f_91080_ != null && f_91080_.m_6050_(guiX, guiY, delta);
+    }
+
+    /**
+     * Host: press a key (GLFW code): with no screen open every key mapping bound to it counts a
+     * click; with a screen open the screen gets it (Escape closes). The key stays held until
+     * releaseKey.
+     */
+    public void pressKey(int key) {
+        heldKeys.add(key);
+        if (f_91080_ == null) {
+            for (KeyMapping mapping : f_91066_.keyMappings) {
+                if (mapping.getKey() == key) {
+                    mapping.press();
+                }
+            }
+        } else {
+            f_91080_.onKey(key);
+        }
+    }
+
+    /** Host: let a key go. */
+    public void releaseKey(int key) {
+        heldKeys.remove(key);
+        for (KeyMapping mapping : f_91066_.keyMappings) {
+            if (mapping.getKey() == key) {
+                mapping.release();
+            }
+        }
+    }
+
+    /** Host: press and release a key. */
+    public void tapKey(int key) {
+        pressKey(key);
+        releaseKey(key);
+    }
+
+    public boolean isKeyHeld(int key) {
+        return heldKeys.contains(key);
+    }
+
+    /** Host: type text into the focused widget of the open screen. */
+    public void typeText(String text) {
+        if (f_91080_ != null) {
+            for (char c : text.toCharArray()) {
+                f_91080_.onChar(c);
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- host: world render, messages, tooltips
+
+    /** Host: the player renderer for a skin model ("default" or "slim"). */
+    public LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> playerRenderer(String skin) {
+        return skins.get(skin);
+    }
+
+    /** Host: render a player through its skin's renderer and layers; returns the items rendered. */
+    public List<ItemRenderer.Render> renderPlayer(AbstractClientPlayer player, float partialTick) {
+        int from = itemRenderer.renders().size();
+        LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> renderer = skins.get(player.skinModel());
+        renderer.render(player, partialTick, new PoseStack(), MultiBufferSource.none(), 0xF000F0);
+        return new ArrayList<>(itemRenderer.renders().subList(from, itemRenderer.renders().size()));
+    }
+
+    /** Host: what LocalPlayer.displayClientMessage shows: the action bar or a chat line. */
+    public void showMessage(Component message, boolean overActionBar) {
+        (overActionBar ? actionBar : chat).add(message.getString());
+    }
+
+    /** Host: every chat line shown so far. */
+    public List<String> chatLines() {
+        return Collections.unmodifiableList(chat);
+    }
+
+    /** Host: every action bar message shown so far. */
+    public List<String> actionBarLines() {
+        return Collections.unmodifiableList(actionBar);
+    }
+
+    /** Host: the tooltip lines of a stack as the game shows them, after ItemTooltipEvent. */
+    public List<Component> tooltipLines(ItemStack stack) {
+        TooltipFlag flag = TooltipFlag.NORMAL;
+        List<Component> lines = stack.tooltipLines(level, flag);
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, f_91074_, lines, flag));
+        return lines;
+    }
+}

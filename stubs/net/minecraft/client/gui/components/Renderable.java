@@ -1,0 +1,9 @@
+// Stand-in for net.minecraft.client.gui.components.Renderable: something drawn each frame into GuiGraphics.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.GuiGraphics;
+
+public interface Renderable {
+    /** render */
+    void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
+}

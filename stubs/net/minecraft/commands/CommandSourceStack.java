@@ -1,0 +1,49 @@
+// Stand-in for net.minecraft.commands.CommandSourceStack: who runs a command (entity, server, permission) and where its replies go.
+package net.minecraft.commands;
+
+import java.util.Objects;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+import javax.annotation.Nullable;
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+
+public class CommandSourceStack {
+    private final Consumer<Component> output;
+    @Nullable private final Entity entity;
+    @Nullable private final MinecraftServer server;
+    private final int permissionLevel;
+
+    /** Host: replies (successes and failures) are handed to {@code output}. */
+    public CommandSourceStack(Consumer<Component> output, @Nullable Entity entity, @Nullable MinecraftServer server, int permissionLevel) {
+        this.output = Objects.requireNonNull(output);
+        this.entity = entity;
+        this.server = server;
+        this.permissionLevel = permissionLevel;
+    }
+
+    /** sendFailure: the message in red. */
+    public void m_81352_(Component message) {
+        output.accept(Component.m_237113_("").m_7220_(message).m_130940_(ChatFormatting.RED));
+    }
+
+    /**
+     * sendSuccess: builds the message and sends it to this source; with one player and no other operators the
+     * admin broadcast reaches nobody else.
+     */
+    public void m_288197_(Supplier<Component> message, boolean broadcastToAdmins) {
+        output.accept(message.get());
+    }
+
+    // ---- host ----
+
+    @Nullable public Entity getEntity() { return entity; }
+
+    @Nullable public MinecraftServer getServer() { return server; }
+
+    public int getPermissionLevel() { return permissionLevel; }
+
+    public boolean hasPermission(int level) { return permissionLevel >= level; }
+}

@@ -1,0 +1,141 @@
+// Stand-in for net.minecraft.network.chat.MutableComponent: the one concrete component; literal text or a translation key with args.
+package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+import java.util.function.UnaryOperator;
+import javax.annotation.Nullable;
+import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
+
+public class MutableComponent implements Component {
+    @Nullable
+    private final String literal;
+    @Nullable
+    private final String key;
+    private final Object[] args;
+    private Style style = Style.EMPTY;
+    private final List<Component> siblings = new ArrayList<>();
+
+    private MutableComponent(@Nullable String literal, @Nullable String key, Object[] args) {
+        this.literal = literal;
+        this.key = key;
+        this.args = args;
+    }
+
+    static MutableComponent literal(String text) {
+        return new MutableComponent(Objects.requireNonNull(text), null, new Object[0]);
+    }
+
+    static MutableComponent translatable(String key, Object[] args) {
+        return new MutableComponent(null, Objects.requireNonNull(key), args == null ? new Object[0] : args.clone());
+    }
+
+    /** withStyle(ChatFormatting). */
+    public MutableComponent m_130940_(ChatFormatting format) {
+        this.style = style.applyFormat(format);
+        return this;
+    }
+
+    /** withStyle(ChatFormatting...). */
+    public MutableComponent m_130944_(ChatFormatting... formats) {
+        for (ChatFormatting f : formats) m_130940_(f);
+        return this;
+    }
+
+    /** withStyle(UnaryOperator&lt;Style&gt;). */
+    public MutableComponent m_130938_(UnaryOperator<Style> op) {
+        this.style = Objects.requireNonNull(op.apply(style));
+        return this;
+    }
+
+    /** append. */
+    public MutableComponent m_7220_(Component sibling) {
+        siblings.add(Objects.requireNonNull(sibling));
+        return this;
+    }
+
+    // ---- host ----
+
+    public MutableComponent setStyle(Style style) {
+        this.style = Objects.requireNonNull(style);
+        return this;
+    }
+
+    @Override public Style getStyle() { return style; }
+
+    @Override public List<Component> getSiblings() { return Collections.unmodifiableList(siblings); }
+
+    /** The translation key, or null for literal text. */
+    @Nullable public String getKey() { return key; }
+
+    public Object[] getArgs() { return args.clone(); }
+
+    /** The text of this component alone, without siblings. */
+    public String getContentsString() {
+        if (literal != null) return literal;
+        return format(Language.getInstance().getOrDefault(key), args);
+    }
+
+    @Override
+    public String getString() {
+        StringBuilder sb = new StringBuilder(getContentsString());
+        for (Component c : siblings) sb.append(c.getString());
+        return sb.toString();
+    }
+
+    /** Fills %s (in order), %n$s (by position) and %% into the format; a broken format shows as-is. */
+    private static String format(String fmt, Object[] args) {
+        StringBuilder out = new StringBuilder();
+        int next = 0;
+        for (int i = 0; i < fmt.length(); i++) {
+            char c = fmt.charAt(i);
+            if (c != '%' || i + 1 >= fmt.length()) {
+                out.append(c);
+                continue;
+            }
+            char d = fmt.charAt(i + 1);
+            if (d == '%') {
+                out.append('%');
+                i++;
+            } else if (d == 's') {
+                out.append(arg(args, next++));
+                i++;
+            } else {
+                int j = i + 1;
+                while (j < fmt.length() && Character.isDigit(fmt.charAt(j))) j++;
+                if (j > i + 1 && fmt.startsWith("$s", j)) {
+                    int index = Integer.parseInt(fmt.substring(i + 1, j)) - 1;
+                    out.append(arg(args, index));
+                    i = j + 1;
+                } else {
+                    return fmt;
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    private static String arg(Object[] args, int index) {
+        if (index < 0 || index >= args.length) return "";
+        Object a = args[index];
+        return a instanceof Component c ? c.getString() : String.valueOf(a);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MutableComponent m && Objects.equals(m.literal, literal) && Objects.equals(m.key, key)
+                && Arrays.equals(m.args, args) && m.style.equals(style) && m.siblings.equals(siblings);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(literal, key, Arrays.hashCode(args), style, siblings);
+    }
+
+    @Override
+    public String toString() { return getString(); }
+}

@@ -1,0 +1,199 @@
+// Stand-in for net.minecraft.server.MinecraftServer: the integrated server: worlds, players (join/logout/respawn with saved data), game rules, recipes, commands, the tick loop.
+package net.minecraft.server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import javax.annotation.Nullable;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.GameRules;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStartedEvent;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+public class MinecraftServer {
+    public static final String OVERWORLD = "minecraft:overworld";
+
+    private final RecipeManager recipeManager;
+    private final RegistryAccess registryAccess = new RegistryAccess();
+    private final GameRules gameRules = new GameRules();
+    private final Commands commands = new Commands();
+    private final Map<String, ServerLevel> levels = new LinkedHashMap<>();
+    private final List<ServerPlayer> players = new ArrayList<>();
+    /** Saved player data by UUID (the game's playerdata files), written on logout, read on join. */
+    private final Map<UUID, CompoundTag> savedPlayers = new HashMap<>();
+    private double spawnX = 0.5, spawnY = 64.0, spawnZ = 0.5;
+    private int tickCount;
+    private boolean running;
+
+    /** Host: a server with these recipes and an overworld. */
+    public MinecraftServer(RecipeManager recipeManager) {
+        this.recipeManager = recipeManager;
+        levels.put(OVERWORLD, new ServerLevel(this, OVERWORLD));
+    }
+
+    /** getRecipeManager */
+    public RecipeManager m_129894_() { return recipeManager; }
+
+    /** registryAccess */
+    public RegistryAccess m_206579_() { return registryAccess; }
+
+    // ---- host ----
+
+    /** Host: the online players (a copy, in join order). */
+    public List<ServerPlayer> players() { return new ArrayList<>(players); }
+
+    @Nullable
+    public ServerPlayer getPlayer(UUID id) {
+        for (ServerPlayer p : players) if (p.m_20148_().equals(id)) return p;
+        return null;
+    }
+
+    @Nullable
+    public ServerPlayer getPlayerByName(String name) {
+        for (ServerPlayer p : players) if (p.name().equals(name)) return p;
+        return null;
+    }
+
+    public ServerLevel overworld() { return levels.get(OVERWORLD); }
+
+    /** Host: the world of a dimension id, made on first use (e.g. "minecraft:the_nether"). */
+    public ServerLevel level(String dimension) {
+        return levels.computeIfAbsent(dimension, d -> new ServerLevel(this, d));
+    }
+
+    public GameRules getGameRules() { return gameRules; }
+
+    public Commands getCommands() { return commands; }
+
+    public int getTickCount() { return tickCount; }
+
+    public boolean isRunning() { return running; }
+
+    public void setSpawn(double x, double y, double z) {
+        spawnX = x;
+        spawnY = y;
+        spawnZ = z;
+    }
+
+    /** Host: starts the server: sets it current, posts RegisterCommandsEvent, then ServerStartedEvent. */
+    public void start() {
+        running = true;
+        ServerLifecycleHooks.setServer(this);
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
+        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
+    }
+
+    /** Host: logs every player out (saving them) and stops. */
+    public void stop() {
+        for (ServerPlayer p : players()) logout(p);
+        running = false;
+    }
+
+    /**
+     * Host: one server tick: ServerTickEvent START, each world's entities (item entities), each player
+     * (PlayerTickEvent START/END inside), ServerTickEvent END.
+     */
+    public void tick() {
+        tickCount++;
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
+        for (ServerLevel level : new ArrayList<>(levels.values())) level.tickEntities();
+        for (ServerPlayer p : players()) {
+            if (players.contains(p)) p.tick();
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    public void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) tick();
+    }
+
+    /** Host: a player joins with the data saved at their last logout, if any. */
+    public ServerPlayer join(UUID id, String name, boolean localClient) {
+        return join(id, name, localClient, savedPlayers.get(id));
+    }
+
+    /**
+     * Host: a player joins: made at spawn, loaded from {@code saved} when given (inventory, health, food, effects,
+     * attributes, capabilities), added, PlayerLoggedInEvent posted, then each other player and this one start
+     * tracking each other (PlayerEvent.StartTracking).
+     */
+    public ServerPlayer join(UUID id, String name, boolean localClient, @Nullable CompoundTag saved) {
+        ServerPlayer p = new ServerPlayer(this, overworld(), id, name);
+        p.localClient = localClient;
+        p.setPos(spawnX, spawnY, spawnZ);
+        if (saved != null) p.load(saved);
+        players.add(p);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
+        for (ServerPlayer other : players()) {
+            if (other == p) continue;
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(other, p));
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(p, other));
+        }
+        return p;
+    }
+
+    /** Host: posts PlayerLoggedOutEvent, saves the player (kept for the next join and returned), removes it. */
+    public CompoundTag logout(ServerPlayer p) {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(p));
+        CompoundTag tag = savePlayer(p);
+        players.remove(p);
+        p.remove();
+        return tag;
+    }
+
+    /** Host: writes a player to a tag and keeps it as their saved data. */
+    public CompoundTag savePlayer(ServerPlayer p) {
+        CompoundTag tag = p.save(new CompoundTag());
+        savedPlayers.put(p.m_20148_(), tag);
+        return tag;
+    }
+
+    @Nullable
+    public CompoundTag getSavedPlayer(UUID id) { return savedPlayers.get(id); }
+
+    public void setSavedPlayer(UUID id, CompoundTag tag) { savedPlayers.put(id, tag); }
+
+    /**
+     * Host: respawns a player (after death, or keepEverything for leaving the End): the old entity is removed
+     * (its capabilities invalidated), a new one with the same UUID and entity id is made in the overworld,
+     * restoreFrom posts PlayerEvent.Clone, the new one replaces the old in the list, then PlayerRespawnEvent.
+     */
+    public ServerPlayer respawn(ServerPlayer old, boolean keepEverything) {
+        int index = players.indexOf(old);
+        players.remove(old);
+        old.remove();
+        ServerPlayer p = new ServerPlayer(this, overworld(), old.m_20148_(), old.name());
+        p.setId(old.m_19879_());
+        p.localClient = old.localClient;
+        if (keepEverything) p.setPos(old.m_20185_(), old.m_20186_(), old.m_20189_());
+        else p.setPos(spawnX, spawnY, spawnZ);
+        p.restoreFrom(old, keepEverything);
+        if (index >= 0) players.add(index, p);
+        else players.add(p);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(p, keepEverything));
+        return p;
+    }
+
+    /** Host: a command source for a player (operator level 4); replies go to the player's chat. */
+    public CommandSourceStack createCommandSource(ServerPlayer player) {
+        return new CommandSourceStack(c -> player.m_213846_(c), player, this, 4);
+    }
+
+    /** Host: runs a chat command line ("/..." or without the slash) as the player; returns the command's result. */
+    public int runCommand(ServerPlayer player, String line) {
+        return commands.performPrefixedCommand(createCommandSource(player), line);
+    }
+}

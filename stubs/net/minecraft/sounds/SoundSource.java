@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft.sounds.SoundSource: the volume category a sound plays in.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    MASTER,
+    BLOCKS,
+    NEUTRAL,
+    PLAYERS,
+    AMBIENT
+}

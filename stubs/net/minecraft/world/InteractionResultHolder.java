@@ -1,0 +1,47 @@
+// Stand-in for net.minecraft.world.InteractionResultHolder: a use result paired with the resulting object (the held stack).
+package net.minecraft.world;
+
+public class InteractionResultHolder<T> {
+    private final InteractionResult result;
+    private final T object;
+
+    public InteractionResultHolder(InteractionResult result, T object) {
+        this.result = result;
+        this.object = object;
+    }
+
+    /** success */
+    public static <T> InteractionResultHolder<T> m_19090_(T object) {
+        return new InteractionResultHolder<>(InteractionResult.SUCCESS, object);
+    }
+
+    /** consume */
+    public static <T> InteractionResultHolder<T> m_19096_(T object) {
+        return new InteractionResultHolder<>(InteractionResult.CONSUME, object);
+    }
+
+    /** fail */
+    public static <T> InteractionResultHolder<T> m_19100_(T object) {
+        return new InteractionResultHolder<>(InteractionResult.FAIL, object);
+    }
+
+    /** Host: a pass result (the default use of a plain item). */
+    public static <T> InteractionResultHolder<T> pass(T object) {
+        return new InteractionResultHolder<>(InteractionResult.PASS, object);
+    }
+
+    /** Host: the result kind. */
+    public InteractionResult getResult() {
+        return result;
+    }
+
+    /** Host: the resulting object, e.g. the stack now in the hand. */
+    public T getObject() {
+        return object;
+    }
+
+    @Override
+    public String toString() {
+        return result + "(" + object + ")";
+    }
+}

@@ -1,0 +1,61 @@
+// Stand-in for net.minecraft.world.entity.item.ItemEntity: an item stack lying in the world, with a pickup delay and despawn age.
+package net.minecraft.world.entity.item;
+
+import java.util.UUID;
+import javax.annotation.Nullable;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ItemEntity extends Entity {
+    /** Ticks an item lies in the world before it despawns. */
+    public static final int LIFETIME = 6000;
+
+    private ItemStack item;
+    private int pickupDelay;
+    private int age;
+    @Nullable private UUID thrower;
+
+    public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
+        super(level, UUID.randomUUID());
+        setPos(x, y, z);
+        this.item = stack;
+    }
+
+    /** getItem: the stack itself (not a copy). */
+    public ItemStack m_32055_() { return item; }
+
+    /** setItem */
+    public void m_32045_(ItemStack stack) { this.item = stack; }
+
+    // ---- host ----
+
+    public int getPickupDelay() { return pickupDelay; }
+
+    public void setPickUpDelay(int ticks) { this.pickupDelay = ticks; }
+
+    /** Host: the delay of an item thrown by a player (40 ticks). */
+    public void setThrownPickupDelay() { this.pickupDelay = 40; }
+
+    public int getAge() { return age; }
+
+    @Nullable public UUID getThrower() { return thrower; }
+
+    public void setThrower(@Nullable UUID thrower) { this.thrower = thrower; }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (item.m_41619_()) {
+            m_146870_();
+            return;
+        }
+        if (pickupDelay > 0 && pickupDelay != 32767) pickupDelay--;
+        if (++age >= LIFETIME) m_146870_();
+    }
+
+    @Override
+    public String toString() {
+        return "ItemEntity[" + item + " at " + m_20185_() + "," + m_20186_() + "," + m_20189_() + (isRemoved() ? ", removed" : "") + "]";
+    }
+}

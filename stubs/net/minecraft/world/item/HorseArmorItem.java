@@ -1,0 +1,17 @@
+// Stand-in for net.minecraft.world.item.HorseArmorItem: armour for a horse.
+package net.minecraft.world.item;
+
+public class HorseArmorItem extends Item {
+    private final int protection;
+
+    /** Host: horse armour giving this many armour points. */
+    public HorseArmorItem(int protection, Properties properties) {
+        super(properties);
+        this.protection = protection;
+    }
+
+    /** Host: armour points. */
+    public int getProtection() {
+        return protection;
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for the shared base of the recipe classes (host-only, package-private): keeps id, ingredient list and result.
+package net.minecraft.world.item.crafting;
+
+import java.util.List;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+
+abstract class SimpleRecipe {
+    private final ResourceLocation id;
+    private final List<Ingredient> ingredients;
+    private final ItemStack result;
+
+    SimpleRecipe(ResourceLocation id, List<Ingredient> ingredients, ItemStack result) {
+        this.id = id;
+        this.ingredients = List.copyOf(ingredients);
+        this.result = result;
+    }
+
+    public ItemStack m_8043_(RegistryAccess registryAccess) {
+        return result.m_41777_();
+    }
+
+    public NonNullList<Ingredient> m_7527_() {
+        NonNullList<Ingredient> list = NonNullList.create();
+        list.addAll(ingredients);
+        return list;
+    }
+
+    public ResourceLocation id() {
+        return id;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "{" + id + ": " + ingredients + " -> " + result + "}";
+    }
+}

@@ -1,0 +1,82 @@
+// Stand-in for net.minecraft.world.level.GameRules: boolean game rules (keepInventory, naturalRegeneration) by key, settable by name.
+package net.minecraft.world.level;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class GameRules {
+    /** A rule's key: its name and default. */
+    public static final class Key<T> {
+        private final String id;
+        private final boolean defaultValue;
+
+        private Key(String id, boolean defaultValue) {
+            this.id = id;
+            this.defaultValue = defaultValue;
+        }
+
+        public String getId() { return id; }
+
+        @Override
+        public String toString() { return id; }
+    }
+
+    /** A boolean rule's value. */
+    public static final class BooleanValue {
+        private boolean value;
+
+        BooleanValue(boolean value) { this.value = value; }
+
+        public boolean get() { return value; }
+
+        public void set(boolean value) { this.value = value; }
+    }
+
+    /** RULE_KEEPINVENTORY */
+    public static final Key<BooleanValue> f_46133_ = new Key<>("keepInventory", false);
+    /** Host: naturalRegeneration (healing from full food). */
+    public static final Key<BooleanValue> NATURAL_REGENERATION = new Key<>("naturalRegeneration", true);
+
+    private static final List<Key<BooleanValue>> KEYS = List.of(f_46133_, NATURAL_REGENERATION);
+
+    private final Map<Key<BooleanValue>, BooleanValue> values = new LinkedHashMap<>();
+
+    public GameRules() {
+        for (Key<BooleanValue> k : KEYS) values.put(k, new BooleanValue(k.defaultValue));
+    }
+
+    /** getBoolean */
+    public boolean m_46207_(Key<BooleanValue> key) {
+        return values.get(key).get();
+    }
+
+    // ---- host ----
+
+    public BooleanValue getRule(Key<BooleanValue> key) { return values.get(key); }
+
+    public void set(Key<BooleanValue> key, boolean value) { values.get(key).set(value); }
+
+    /** Host: sets a rule by name, e.g. ("keepInventory", true); returns false for an unknown name. */
+    public boolean set(String name, boolean value) {
+        for (Key<BooleanValue> k : KEYS) {
+            if (k.getId().equals(name)) {
+                set(k, value);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Host: the value of a rule by name, or null for an unknown name. */
+    public Boolean get(String name) {
+        for (Key<BooleanValue> k : KEYS) {
+            if (k.getId().equals(name)) return m_46207_(k);
+        }
+        return null;
+    }
+
+    public List<String> names() {
+        return KEYS.stream().map(Key::getId).toList();
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for net.minecraftforge.common.capabilities.Capability: the identity key of one capability type (one instance per type name).
+package net.minecraftforge.common.capabilities;
+
+public final class Capability<T> {
+    private final String name;
+    private boolean registered;
+
+    Capability(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isRegistered() {
+        return registered;
+    }
+
+    void markRegistered() {
+        this.registered = true;
+    }
+
+
+    @Override
+    public String toString() {
+        return "Capability[" + name + "]";
+    }
+}
