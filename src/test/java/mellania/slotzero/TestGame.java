@@ -1,6 +1,5 @@
 package mellania.slotzero;
 
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -45,9 +44,5 @@ public final class TestGame {
             main.server.logout(p);
         }
         return main.join(name);
-    }
-
-    public static String read(Path file) throws IOException {
-        return Files.readString(file);
     }
 }
