@@ -50,7 +50,10 @@ public class ForgeConfigSpec {
         if (correct()) write();
     }
 
-    /** Host: loads (or creates) the TOML file, drops unknown keys, adds missing ones, clamps ranges, writes it back with comments. */
+    /**
+     * Host: loads the TOML file, adding missing values and clamping ranges in memory; a missing or unreadable file is
+     * written with every value and comment, while a player's existing file stays as written until save().
+     */
     public synchronized void load(Path path) {
         this.file = path;
         CommentedConfig read = null;
@@ -81,7 +84,7 @@ public class ForgeConfigSpec {
         }
         this.data = fresh;
         for (ConfigValue<?> v : values) v.cached = null;
-        write();
+        if (read == null) write();
     }
 
     public boolean isLoaded() {
