@@ -37,6 +37,8 @@ public class MinecraftServer {
     private double spawnX = 0.5, spawnY = 64.0, spawnZ = 0.5;
     private int tickCount;
     private boolean running;
+    /** Host: what the login packet does on this JVM's client for a local player, before PlayerLoggedInEvent. */
+    public java.util.function.Consumer<ServerPlayer> clientLogin = p -> { };
 
     /** Host: a server with these recipes and an overworld. */
     public MinecraftServer(RecipeManager recipeManager) {
@@ -127,7 +129,7 @@ public class MinecraftServer {
 
     /**
      * Host: a player joins: made at spawn, loaded from {@code saved} when given (inventory, health, food, effects,
-     * attributes, capabilities), added, PlayerLoggedInEvent posted, then each other player and this one start
+     * attributes, capabilities), added, a local client entered the world (clientLogin), PlayerLoggedInEvent posted, then each other player and this one start
      * tracking each other (PlayerEvent.StartTracking).
      */
     public ServerPlayer join(UUID id, String name, boolean localClient, @Nullable CompoundTag saved) {
@@ -136,6 +138,7 @@ public class MinecraftServer {
         p.setPos(spawnX, spawnY, spawnZ);
         if (saved != null) p.load(saved);
         players.add(p);
+        if (localClient) clientLogin.accept(p);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
         for (ServerPlayer other : players()) {
             if (other == p) continue;

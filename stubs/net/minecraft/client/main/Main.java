@@ -104,6 +104,7 @@ public final class Main {
     /** Starts the integrated server: commands registered, ServerStartedEvent fired. */
     public MinecraftServer startServer() {
         server = new MinecraftServer(RecipeManager.vanilla());
+        server.clientLogin = p -> Minecraft.m_91087_().joinLocal(p.m_20148_(), p.name(), p.m_19879_());
         server.start();
         return server;
     }
@@ -112,7 +113,6 @@ public final class Main {
     public ServerPlayer join(String name) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         player = server.join(id, name, true);
-        Minecraft.m_91087_().joinLocal(id, name, player.m_19879_());
         syncClient();
         return player;
     }
