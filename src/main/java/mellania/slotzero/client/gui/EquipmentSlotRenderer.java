@@ -340,8 +340,6 @@ public final class EquipmentSlotRenderer {
             return;
         }
 
-        if (!expanded) return;
-
         int slotX = arrowX - SLOT_SIZE - 2;
         int btnX = slotX - 12;
         int backpackY = guiTop + CHEST_SLOT_Y;
@@ -349,7 +347,7 @@ public final class EquipmentSlotRenderer {
 
         // A click on an unequip button is always consumed, even on an empty slot, where no packet
         // is sent.
-        if (isInside(mouseX, mouseY, btnX, backpackY + 4, 10, 10)) {
+        if (expanded && isInside(mouseX, mouseY, btnX, backpackY + 4, 10, 10)) {
             if (!getBackpackStack().m_41619_()) {
                 ModNetwork.CHANNEL.sendToServer(new EquipmentSlotClickPacket(BACKPACK_SLOT_TYPE));
             }
@@ -357,7 +355,7 @@ public final class EquipmentSlotRenderer {
             return;
         }
 
-        if (isInside(mouseX, mouseY, btnX, pouchY + 4, 10, 10)) {
+        if (expanded && isInside(mouseX, mouseY, btnX, pouchY + 4, 10, 10)) {
             if (!getHotbarItemStack().m_41619_()) {
                 ModNetwork.CHANNEL.sendToServer(new EquipmentSlotClickPacket(HOTBAR_ITEM_SLOT_TYPE));
             }
@@ -367,8 +365,8 @@ public final class EquipmentSlotRenderer {
 
         // Clicks on the side slots themselves are swallowed; items there can only be removed with
         // the unequip buttons.
-        if (isInside(mouseX, mouseY, slotX, backpackY, SLOT_SIZE, SLOT_SIZE) ||
-            isInside(mouseX, mouseY, slotX, pouchY, SLOT_SIZE, SLOT_SIZE)) {
+        if (expanded && (isInside(mouseX, mouseY, slotX, backpackY, SLOT_SIZE, SLOT_SIZE) ||
+            isInside(mouseX, mouseY, slotX, pouchY, SLOT_SIZE, SLOT_SIZE))) {
             event.setCanceled(true);
             return;
         }
