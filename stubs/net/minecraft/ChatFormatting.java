@@ -1,50 +1,31 @@
-// Stand-in for net.minecraft.ChatFormatting: the sixteen chat colours (with RGB) and the text formats.
+// Stand-in for net.minecraft.ChatFormatting: the chat colours the mod uses (with RGB) and the text formats.
 package net.minecraft;
 
 import javax.annotation.Nullable;
 
 public enum ChatFormatting {
-    BLACK('0', 0x000000),
-    DARK_BLUE('1', 0x0000AA),
-    DARK_GREEN('2', 0x00AA00),
-    DARK_AQUA('3', 0x00AAAA),
-    DARK_RED('4', 0xAA0000),
-    DARK_PURPLE('5', 0xAA00AA),
-    GOLD('6', 0xFFAA00),
-    GRAY('7', 0xAAAAAA),
-    DARK_GRAY('8', 0x555555),
-    BLUE('9', 0x5555FF),
-    GREEN('a', 0x55FF55),
-    AQUA('b', 0x55FFFF),
-    RED('c', 0xFF5555),
-    LIGHT_PURPLE('d', 0xFF55FF),
-    YELLOW('e', 0xFFFF55),
-    WHITE('f', 0xFFFFFF),
-    OBFUSCATED('k', -1),
-    BOLD('l', -1),
-    STRIKETHROUGH('m', -1),
-    UNDERLINE('n', -1),
-    ITALIC('o', -1),
-    RESET('r', -1);
+    GOLD(0xFFAA00),
+    GRAY(0xAAAAAA),
+    DARK_GRAY(0x555555),
+    AQUA(0x55FFFF),
+    RED(0xFF5555),
+    YELLOW(0xFFFF55),
+    OBFUSCATED(-1),
+    BOLD(-1),
+    STRIKETHROUGH(-1),
+    UNDERLINE(-1),
+    ITALIC(-1),
+    RESET(-1);
 
-    private final char code;
     private final int color;
 
-    ChatFormatting(char code, int color) {
-        this.code = code;
+    ChatFormatting(int color) {
         this.color = color;
     }
 
-    public char getChar() { return code; }
-
     public boolean isColor() { return color >= 0; }
-
-    public boolean isFormat() { return color < 0 && this != RESET; }
 
     /** RGB colour, or null for formats. */
     @Nullable
     public Integer getColor() { return color >= 0 ? color : null; }
-
-    @Override
-    public String toString() { return "\u00a7" + code; }
 }

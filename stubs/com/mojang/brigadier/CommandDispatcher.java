@@ -23,8 +23,6 @@ public class CommandDispatcher<S> {
         return (LiteralCommandNode<S>) root.getChild(built.getName());
     }
 
-    public RootCommandNode<S> getRoot() { return root; }
-
     /**
      * Runs the command (without a leading slash). Unknown first word: "Unknown command"; an unmatched later
      * word: "Incorrect argument for command"; a path ending on a node without a command: "Unknown command".
@@ -55,6 +53,6 @@ public class CommandDispatcher<S> {
         if (node == root || command == null) {
             throw new CommandSyntaxException(new LiteralMessage("Unknown command"), input, cursor);
         }
-        return command.run(new CommandContext<>(source, input));
+        return command.run(new CommandContext<>(source));
     }
 }

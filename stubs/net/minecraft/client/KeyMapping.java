@@ -3,15 +3,12 @@ package net.minecraft.client;
 
 public class KeyMapping {
     private final String name;
-    private final String category;
     private int key;
     private int clickCount;
-    private boolean down;
 
     public KeyMapping(String name, int keyCode, String category) {
         this.name = name;
         this.key = keyCode;
-        this.category = category;
     }
 
     /** consumeClick: true once per press not yet consumed. */
@@ -27,10 +24,6 @@ public class KeyMapping {
         return name;
     }
 
-    public String getCategory() {
-        return category;
-    }
-
     public int getKey() {
         return key;
     }
@@ -43,20 +36,5 @@ public class KeyMapping {
     /** Host: a press of the bound key while no screen is open. */
     public void press() {
         clickCount++;
-        down = true;
-    }
-
-    /** Host: the key is let go. */
-    public void release() {
-        down = false;
-    }
-
-    public boolean isDown() {
-        return down;
-    }
-
-    @Override
-    public String toString() {
-        return name + "(" + key + ")";
     }
 }

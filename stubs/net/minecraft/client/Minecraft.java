@@ -67,12 +67,10 @@ public class Minecraft {
     private final List<String> actionBar = new ArrayList<>();
     @Nullable
     private Level level;
-    @Nullable
-    private GuiGraphics lastFrame;
 
     protected Minecraft() {
-        skins.put("default", new LivingEntityRenderer<>(new PlayerModel<>(false)));
-        skins.put("slim", new LivingEntityRenderer<>(new PlayerModel<>(true)));
+        skins.put("default", new LivingEntityRenderer<>(new PlayerModel<>()));
+        skins.put("slim", new LivingEntityRenderer<>(new PlayerModel<>()));
     }
 
     /** getInstance */
@@ -112,11 +110,6 @@ public class Minecraft {
 
     // ---------------------------------------------------------------- host: setup
 
-    /** Host: drop the client (a fresh one is made on next use). */
-    public static synchronized void reset() {
-        instance = null;
-    }
-
     /** Host: post the client registration events on the mod bus: key mappings, GUI overlays, player render layers. */
     public void registerClient(IEventBus modBus) {
         modBus.post(new RegisterKeyMappingsEvent(f_91066_));
@@ -135,20 +128,9 @@ public class Minecraft {
         return player;
     }
 
-    /** Host: leave the world: no player, no screen. */
-    public void leave() {
-        m_91152_(null);
-        f_91074_ = null;
-        level = null;
-    }
-
     @Nullable
     public Level level() {
         return level;
-    }
-
-    public ForgeGui gui() {
-        return gui;
     }
 
     // ---------------------------------------------------------------- host: the loop
@@ -185,14 +167,7 @@ public class Minecraft {
             }
             MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, g, mx, my, partialTick));
         }
-        lastFrame = g;
         return g;
-    }
-
-    /** Host: the draws of the last frame, or null before any. */
-    @Nullable
-    public GuiGraphics lastFrame() {
-        return lastFrame;
     }
 
     // ---------------------------------------------------------------- host: input
@@ -289,11 +264,6 @@ public class Minecraft {
     /** Host: let a key go. */
     public void releaseKey(int key) {
         heldKeys.remove(key);
-        for (KeyMapping mapping : f_91066_.keyMappings) {
-            if (mapping.getKey() == key) {
-                mapping.release();
-            }
-        }
     }
 
     /** Host: press and release a key. */
@@ -317,11 +287,6 @@ public class Minecraft {
 
     // ---------------------------------------------------------------- host: world render, messages, tooltips
 
-    /** Host: the player renderer for a skin model ("default" or "slim"). */
-    public LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> playerRenderer(String skin) {
-        return skins.get(skin);
-    }
-
     /** Host: render a player through its skin's renderer and layers; returns the items rendered. */
     public List<ItemRenderer.Render> renderPlayer(AbstractClientPlayer player, float partialTick) {
         int from = itemRenderer.renders().size();
@@ -333,11 +298,6 @@ public class Minecraft {
     /** Host: what LocalPlayer.displayClientMessage shows: the action bar or a chat line. */
     public void showMessage(Component message, boolean overActionBar) {
         (overActionBar ? actionBar : chat).add(message.getString());
-    }
-
-    /** Host: every chat line shown so far. */
-    public List<String> chatLines() {
-        return Collections.unmodifiableList(chat);
     }
 
     /** Host: every action bar message shown so far. */

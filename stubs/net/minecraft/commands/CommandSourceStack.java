@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.commands.CommandSourceStack: who runs a command (entity, server, permission) and where its replies go.
+// Stand-in for net.minecraft.commands.CommandSourceStack: where a command's replies go.
 package net.minecraft.commands;
 
 import java.util.Objects;
@@ -12,16 +12,10 @@ import net.minecraft.world.entity.Entity;
 
 public class CommandSourceStack {
     private final Consumer<Component> output;
-    @Nullable private final Entity entity;
-    @Nullable private final MinecraftServer server;
-    private final int permissionLevel;
 
     /** Host: replies (successes and failures) are handed to {@code output}. */
     public CommandSourceStack(Consumer<Component> output, @Nullable Entity entity, @Nullable MinecraftServer server, int permissionLevel) {
         this.output = Objects.requireNonNull(output);
-        this.entity = entity;
-        this.server = server;
-        this.permissionLevel = permissionLevel;
     }
 
     /** sendFailure: the message in red. */
@@ -36,14 +30,4 @@ public class CommandSourceStack {
     public void m_288197_(Supplier<Component> message, boolean broadcastToAdmins) {
         output.accept(message.get());
     }
-
-    // ---- host ----
-
-    @Nullable public Entity getEntity() { return entity; }
-
-    @Nullable public MinecraftServer getServer() { return server; }
-
-    public int getPermissionLevel() { return permissionLevel; }
-
-    public boolean hasPermission(int level) { return permissionLevel >= level; }
 }

@@ -33,13 +33,10 @@ public final class Language {
 
     /** The game's own strings for the stand-in's vanilla content (the real game ships these in its assets). */
     private static final String[][] BUILT_IN = {
-        {"gui.done", "Done"}, {"gui.cancel", "Cancel"}, {"gui.yes", "Yes"}, {"gui.no", "No"},
-        {"options.on", "ON"}, {"options.off", "OFF"},
+        {"gui.done", "Done"},
         {"effect.minecraft.strength", "Strength"}, {"effect.minecraft.haste", "Haste"},
-        {"effect.minecraft.resistance", "Resistance"}, {"effect.minecraft.slowness", "Slowness"},
-        {"effect.minecraft.mining_fatigue", "Mining Fatigue"}, {"effect.minecraft.weakness", "Weakness"},
-        {"effect.minecraft.speed", "Speed"}, {"effect.minecraft.jump_boost", "Jump Boost"},
-        {"item.minecraft.air", "Air"}, {"block.minecraft.air", "Air"},
+        {"effect.minecraft.resistance", "Resistance"},
+        {"item.minecraft.air", "Air"},
         {"item.minecraft.stick", "Stick"}, {"item.minecraft.string", "String"},
         {"item.minecraft.leather", "Leather"}, {"item.minecraft.coal", "Coal"},
         {"item.minecraft.iron_ingot", "Iron Ingot"}, {"item.minecraft.iron_nugget", "Iron Nugget"},
@@ -51,10 +48,6 @@ public final class Language {
         {"block.minecraft.cobblestone", "Cobblestone"}, {"block.minecraft.stone", "Stone"},
         {"block.minecraft.iron_block", "Block of Iron"}, {"block.minecraft.chest", "Chest"},
         {"block.minecraft.shulker_box", "Shulker Box"}, {"block.minecraft.red_shulker_box", "Red Shulker Box"},
-        {"key.categories.inventory", "Inventory"}, {"key.categories.gameplay", "Gameplay"},
-        {"key.categories.misc", "Miscellaneous"},
-        {"death.attack.generic", "%1$s died"}, {"death.attack.starve", "%1$s starved to death"},
-        {"commands.help.failed", "Unknown command or insufficient permissions"},
     };
 
     private final Map<String, String> table;
@@ -75,19 +68,10 @@ public final class Language {
         return l;
     }
 
-    /** Reloads the table, e.g. after resources change. */
-    public static void reload() {
-        instance = load(classLoader());
-    }
-
     /** The translation, or the key itself when there is none. */
     public String getOrDefault(String key) {
         String v = table.get(key);
         return v != null ? v : key;
-    }
-
-    public boolean has(String key) {
-        return table.containsKey(key);
     }
 
     private static ClassLoader classLoader() {

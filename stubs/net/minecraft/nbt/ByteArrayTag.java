@@ -10,10 +10,6 @@ public class ByteArrayTag implements Tag {
 
     public ByteArrayTag(byte[] data) { this.data = data.clone(); }
 
-    public byte[] getAsArray() { return data; }
-
-    public int size() { return data.length; }
-
     @Override public byte getId() { return 7; }
     @Override public Tag copy() { return new ByteArrayTag(data); }
 

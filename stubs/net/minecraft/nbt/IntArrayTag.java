@@ -12,8 +12,6 @@ public class IntArrayTag implements Tag {
 
     public int[] getAsArray() { return data; }
 
-    public int size() { return data.length; }
-
     @Override public byte getId() { return 11; }
     @Override public Tag copy() { return new IntArrayTag(data); }
 

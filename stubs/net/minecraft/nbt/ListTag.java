@@ -52,19 +52,10 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     @Override public int size() { return list.size(); }
 
     @Override
-    public Tag set(int index, Tag tag) {
-        if (list.size() == 1) elementType = TAG_END;
-        check(tag);
-        return list.set(index, tag);
-    }
-
-    @Override
     public void add(int index, Tag tag) {
         check(tag);
         list.add(index, tag);
     }
-
-    @Override public Tag remove(int index) { return list.remove(index); }
 
     @Override public boolean equals(Object o) { return o instanceof ListTag l && l.list.equals(list); }
     @Override public int hashCode() { return list.hashCode(); }

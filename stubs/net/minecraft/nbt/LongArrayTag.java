@@ -10,10 +10,6 @@ public class LongArrayTag implements Tag {
 
     public LongArrayTag(long[] data) { this.data = data.clone(); }
 
-    public long[] getAsArray() { return data; }
-
-    public int size() { return data.length; }
-
     @Override public byte getId() { return 12; }
     @Override public Tag copy() { return new LongArrayTag(data); }
 

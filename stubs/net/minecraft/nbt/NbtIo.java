@@ -29,10 +29,6 @@ public final class NbtIo {
         return type == Tag.TAG_END ? null : readPayload(type, in, 0);
     }
 
-    public static void write(CompoundTag tag, DataOutput out) throws IOException {
-        writeAny(tag, out);
-    }
-
     @Nullable
     public static CompoundTag read(DataInput in) throws IOException {
         Tag t = readAny(in);

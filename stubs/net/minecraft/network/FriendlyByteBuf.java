@@ -42,10 +42,6 @@ public class FriendlyByteBuf {
         return Arrays.copyOfRange(data, readerIndex, writerIndex);
     }
 
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
-
     // ---- raw bytes (netty ByteBuf names) ----
 
     private void ensure(int n) {
@@ -91,15 +87,6 @@ public class FriendlyByteBuf {
         return readByte() != 0;
     }
 
-    public FriendlyByteBuf writeShort(int v) {
-        writeByte(v >> 8);
-        return writeByte(v);
-    }
-
-    public short readShort() {
-        return (short) (((readByte() & 0xFF) << 8) | (readByte() & 0xFF));
-    }
-
     public FriendlyByteBuf writeInt(int v) {
         writeByte(v >>> 24);
         writeByte(v >>> 16);
@@ -109,31 +96,6 @@ public class FriendlyByteBuf {
 
     public int readInt() {
         return ((readByte() & 0xFF) << 24) | ((readByte() & 0xFF) << 16) | ((readByte() & 0xFF) << 8) | (readByte() & 0xFF);
-    }
-
-    public FriendlyByteBuf writeLong(long v) {
-        writeInt((int) (v >>> 32));
-        return writeInt((int) v);
-    }
-
-    public long readLong() {
-        return ((long) readInt() << 32) | (readInt() & 0xFFFFFFFFL);
-    }
-
-    public FriendlyByteBuf writeFloat(float v) {
-        return writeInt(Float.floatToIntBits(v));
-    }
-
-    public float readFloat() {
-        return Float.intBitsToFloat(readInt());
-    }
-
-    public FriendlyByteBuf writeDouble(double v) {
-        return writeLong(Double.doubleToLongBits(v));
-    }
-
-    public double readDouble() {
-        return Double.longBitsToDouble(readLong());
     }
 
     // ---- calls made by the mod ----

@@ -21,19 +21,9 @@ public final class ResourceKey<T> {
         return new ResourceKey<>(ROOT, location);
     }
 
-    /** Host: the key of an entry in the given registry. */
-    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
-        return new ResourceKey<>(registry.location, location);
-    }
-
     /** Host: the entry's location. */
     public ResourceLocation location() {
         return location;
-    }
-
-    /** Host: the location of the registry this key belongs to. */
-    public ResourceLocation registry() {
-        return registryName;
     }
 
     @Override
@@ -44,10 +34,5 @@ public final class ResourceKey<T> {
     @Override
     public int hashCode() {
         return Objects.hash(registryName, location);
-    }
-
-    @Override
-    public String toString() {
-        return "ResourceKey[" + registryName + " / " + location + "]";
     }
 }

@@ -35,8 +35,6 @@ public class MinecraftServer {
     /** Saved player data by UUID (the game's playerdata files), written on logout, read on join. */
     private final Map<UUID, CompoundTag> savedPlayers = new HashMap<>();
     private double spawnX = 0.5, spawnY = 64.0, spawnZ = 0.5;
-    private int tickCount;
-    private boolean running;
     /** Host: what the login packet does on this JVM's client for a local player, before PlayerLoggedInEvent. */
     public java.util.function.Consumer<ServerPlayer> clientLogin = p -> { };
 
@@ -63,12 +61,6 @@ public class MinecraftServer {
         return null;
     }
 
-    @Nullable
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer p : players) if (p.name().equals(name)) return p;
-        return null;
-    }
-
     public ServerLevel overworld() { return levels.get(OVERWORLD); }
 
     /** Host: the world of a dimension id, made on first use (e.g. "minecraft:the_nether"). */
@@ -78,21 +70,8 @@ public class MinecraftServer {
 
     public GameRules getGameRules() { return gameRules; }
 
-    public Commands getCommands() { return commands; }
-
-    public int getTickCount() { return tickCount; }
-
-    public boolean isRunning() { return running; }
-
-    public void setSpawn(double x, double y, double z) {
-        spawnX = x;
-        spawnY = y;
-        spawnZ = z;
-    }
-
     /** Host: starts the server: sets it current, posts RegisterCommandsEvent, then ServerStartedEvent. */
     public void start() {
-        running = true;
         ServerLifecycleHooks.setServer(this);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
@@ -101,7 +80,6 @@ public class MinecraftServer {
     /** Host: logs every player out (saving them) and stops. */
     public void stop() {
         for (ServerPlayer p : players()) logout(p);
-        running = false;
     }
 
     /**
@@ -109,17 +87,12 @@ public class MinecraftServer {
      * (PlayerTickEvent START/END inside), ServerTickEvent END.
      */
     public void tick() {
-        tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         for (ServerLevel level : new ArrayList<>(levels.values())) level.tickEntities();
         for (ServerPlayer p : players()) {
             if (players.contains(p)) p.tick();
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
-    }
-
-    public void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) tick();
     }
 
     /** Host: a player joins with the data saved at their last logout, if any. */
@@ -163,9 +136,6 @@ public class MinecraftServer {
         savedPlayers.put(p.m_20148_(), tag);
         return tag;
     }
-
-    @Nullable
-    public CompoundTag getSavedPlayer(UUID id) { return savedPlayers.get(id); }
 
     public void setSavedPlayer(UUID id, CompoundTag tag) { savedPlayers.put(id, tag); }
 

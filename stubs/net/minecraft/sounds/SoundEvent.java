@@ -11,11 +11,6 @@ public class SoundEvent {
         this.location = location;
     }
 
-    /** Host: the sound id. */
-    public ResourceLocation getLocation() {
-        return location;
-    }
-
     @Override
     public String toString() {
         return String.valueOf(location);

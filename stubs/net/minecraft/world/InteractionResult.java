@@ -5,10 +5,5 @@ public enum InteractionResult {
     SUCCESS,
     CONSUME,
     PASS,
-    FAIL;
-
-    /** Host: true when the action did something (success or consume). */
-    public boolean consumesAction() {
-        return this == SUCCESS || this == CONSUME;
-    }
+    FAIL
 }

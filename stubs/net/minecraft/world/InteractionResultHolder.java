@@ -30,16 +30,6 @@ public class InteractionResultHolder<T> {
         return new InteractionResultHolder<>(InteractionResult.PASS, object);
     }
 
-    /** Host: the result kind. */
-    public InteractionResult getResult() {
-        return result;
-    }
-
-    /** Host: the resulting object, e.g. the stack now in the hand. */
-    public T getObject() {
-        return object;
-    }
-
     @Override
     public String toString() {
         return result + "(" + object + ")";

@@ -87,10 +87,6 @@ public class ForgeConfigSpec {
         if (read == null) write();
     }
 
-    public boolean isLoaded() {
-        return data != null;
-    }
-
     private boolean correct() {
         boolean changed = false;
         for (ConfigValue<?> v : values) {
@@ -211,14 +207,6 @@ public class ForgeConfigSpec {
             this.path = path;
             this.defaultValue = defaultValue;
             this.comment = comment;
-        }
-
-        public List<String> getPath() {
-            return path;
-        }
-
-        public T getDefault() {
-            return defaultValue;
         }
 
         @Override

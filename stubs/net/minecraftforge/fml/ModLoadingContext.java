@@ -31,12 +31,6 @@ public class ModLoadingContext {
         return bus;
     }
 
-    /** Host: makes modId the active mod with the given bus. */
-    public synchronized void setActive(String modId, IEventBus modBus) {
-        modBuses.put(modId, modBus);
-        this.activeModId = modId;
-    }
-
     /** Host: the active mod id, or null. */
     public synchronized String activeModId() {
         return activeModId;
@@ -46,11 +40,6 @@ public class ModLoadingContext {
     public synchronized IEventBus activeModBus() {
         if (activeModId == null) throw new IllegalStateException("No active mod loading context");
         return modBuses.get(activeModId);
-    }
-
-    /** Host: the event bus of a mod that has been begun, or null. */
-    public synchronized IEventBus modBus(String modId) {
-        return modBuses.get(modId);
     }
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {

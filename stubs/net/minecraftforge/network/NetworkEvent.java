@@ -1,4 +1,4 @@
-// Stand-in for net.minecraftforge.network.NetworkEvent: holds Context, what a packet handler gets (direction, sender, work queue).
+// Stand-in for net.minecraftforge.network.NetworkEvent: holds Context, what a packet handler gets (sender, work queue).
 package net.minecraftforge.network;
 
 import java.util.concurrent.CompletableFuture;
@@ -18,14 +18,11 @@ public class NetworkEvent extends Event {
     }
 
     public static class Context {
-        private final NetworkDirection direction;
         @Nullable
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         /** Host-only constructor: sender is the server-side player for PLAY_TO_SERVER, null for PLAY_TO_CLIENT. */
-        public Context(NetworkDirection direction, @Nullable ServerPlayer sender) {
-            this.direction = direction;
+        public Context(@Nullable ServerPlayer sender) {
             this.sender = sender;
         }
 
@@ -45,16 +42,7 @@ public class NetworkEvent extends Event {
             return sender;
         }
 
-        public NetworkDirection getDirection() {
-            return direction;
-        }
-
         public void setPacketHandled(boolean handled) {
-            this.packetHandled = handled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

@@ -24,9 +24,4 @@ public final class NetworkRegistry {
         CHANNELS.put(name, channel);
         return channel;
     }
-
-    /** Host: the channel with that name, or null. */
-    public static synchronized SimpleChannel channel(ResourceLocation name) {
-        return CHANNELS.get(name);
-    }
 }

@@ -54,10 +54,5 @@ public class PacketDistributor<T> {
         public List<ServerPlayer> recipients() {
             return recipients.get();
         }
-
-        /** Host: always clientbound. */
-        public NetworkDirection getDirection() {
-            return NetworkDirection.PLAY_TO_CLIENT;
-        }
     }
 }

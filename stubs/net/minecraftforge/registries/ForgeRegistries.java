@@ -3,7 +3,6 @@ package net.minecraftforge.registries;
 
 import java.util.List;
 
-import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -28,14 +27,5 @@ public final class ForgeRegistries {
     /** Host: every registry, in the order RegisterEvent is fired for them (items before tabs). */
     public static List<IForgeRegistry<?>> all() {
         return List.of(ITEMS, CREATIVE_MODE_TABS);
-    }
-
-    /** Host: the registry with this key, or null. */
-    @SuppressWarnings("unchecked")
-    public static <V> IForgeRegistry<V> byKey(ResourceKey<? extends Registry<V>> key) {
-        for (IForgeRegistry<?> r : all()) {
-            if (r.getRegistryKey().equals(key)) return (IForgeRegistry<V>) r;
-        }
-        return null;
     }
 }

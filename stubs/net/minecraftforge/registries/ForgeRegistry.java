@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,11 +55,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public synchronized boolean containsKey(ResourceLocation id) {
-        return byId.containsKey(id);
-    }
-
-    @Override
     public synchronized Collection<V> getValues() {
         return Collections.unmodifiableList(new ArrayList<>(byIndex));
     }
@@ -73,21 +67,5 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override
     public ResourceKey<Registry<V>> getRegistryKey() {
         return key;
-    }
-
-    /** Host: numeric id in registration order, -1 if absent. */
-    public synchronized int getID(V value) {
-        ResourceLocation id = byValue.get(value);
-        return id == null ? -1 : byIndex.indexOf(value);
-    }
-
-    /** Host: the value with that numeric id, or null. */
-    public synchronized V getValue(int id) {
-        return id >= 0 && id < byIndex.size() ? byIndex.get(id) : null;
-    }
-
-    @Override
-    public Iterator<V> iterator() {
-        return getValues().iterator();
     }
 }

@@ -10,7 +10,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-public interface IForgeRegistry<V> extends Iterable<V> {
+public interface IForgeRegistry<V> {
     /** The id of a registered value, or null. */
     @Nullable
     ResourceLocation getKey(V value);
@@ -18,8 +18,6 @@ public interface IForgeRegistry<V> extends Iterable<V> {
     /** The value for an id; for a defaulted registry (items) an unknown id gives the default (air). */
     @Nullable
     V getValue(ResourceLocation key);
-
-    boolean containsKey(ResourceLocation key);
 
     Collection<V> getValues();
 

@@ -26,11 +26,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         return id;
     }
 
-    /** Host: whether the entry has been registered. */
-    public boolean isPresent() {
-        return value != null;
-    }
-
     @SuppressWarnings("unchecked")
     void updateReference(Object registered) {
         this.value = (T) registered;

@@ -3,7 +3,6 @@ package com.mojang.blaze3d.platform;
 
 public final class InputConstants {
     public static final int KEY_ESCAPE = 256;
-    public static final int KEY_ENTER = 257;
     public static final int KEY_BACKSPACE = 259;
     public static final int KEY_LSHIFT = 340;
     public static final int KEY_RSHIFT = 344;
@@ -24,11 +23,6 @@ public final class InputConstants {
 
         public int m_84873_() {
             return value;
-        }
-
-        @Override
-        public String toString() {
-            return "key:" + value;
         }
     }
 }

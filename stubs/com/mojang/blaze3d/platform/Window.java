@@ -25,17 +25,4 @@ public final class Window {
     public int m_85446_() {
         return (int) Math.ceil(height / (double) guiScale);
     }
-
-    public int guiScale() {
-        return guiScale;
-    }
-
-    public void setSize(int width, int height) {
-        this.width = Math.max(1, width);
-        this.height = Math.max(1, height);
-    }
-
-    public void setGuiScale(int scale) {
-        this.guiScale = Math.max(1, scale);
-    }
 }

@@ -48,11 +48,6 @@ public class PoseStack {
         stack.peek().scale(x, y, z);
     }
 
-    /** The current matrix (host). */
-    public Matrix4f matrix() {
-        return stack.peek();
-    }
-
     /** Depth of the stack; 1 when balanced (host). */
     public int depth() {
         return stack.size();

@@ -11,10 +11,6 @@ public class CommandSyntaxException extends Exception {
     @Nullable private final String input;
     private final int cursor;
 
-    public CommandSyntaxException(Message message) {
-        this(message, null, -1);
-    }
-
     public CommandSyntaxException(Message message, @Nullable String input, int cursor) {
         super(message.getString(), null, false, false);
         this.message = message;
@@ -29,12 +25,6 @@ public class CommandSyntaxException extends Exception {
         String context = getContext();
         return context == null ? msg : msg + " at position " + cursor + ": " + context;
     }
-
-    public Message getRawMessage() { return message; }
-
-    @Nullable public String getInput() { return input; }
-
-    public int getCursor() { return cursor; }
 
     @Nullable
     public String getContext() {

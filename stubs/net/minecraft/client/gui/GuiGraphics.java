@@ -157,11 +157,6 @@ public class GuiGraphics {
         return draws.stream().map(Draw::toString).collect(Collectors.joining("\n"));
     }
 
-    /** Host: the pose stack depth must be 1 and no scissor open after a frame. */
-    public boolean balanced() {
-        return pose.depth() == 1 && scissors.isEmpty();
-    }
-
     public static String itemId(ItemStack stack) {
         if (stack == null || stack.m_41619_()) {
             return "minecraft:air";

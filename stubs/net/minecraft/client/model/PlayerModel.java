@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.model.PlayerModel: the player model's parts the mod attaches to (body); slim tells the arm variant.
+// Stand-in for net.minecraft.client.model.PlayerModel: the player model's parts the mod attaches to (body).
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;
@@ -7,13 +7,4 @@ import net.minecraft.world.entity.LivingEntity;
 public class PlayerModel<T extends LivingEntity> extends EntityModel<T> {
     /** body */
     public final ModelPart f_102810_ = new ModelPart();
-    private final boolean slim;
-
-    public PlayerModel(boolean slim) {
-        this.slim = slim;
-    }
-
-    public boolean slim() {
-        return slim;
-    }
 }

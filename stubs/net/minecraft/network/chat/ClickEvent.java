@@ -12,10 +12,6 @@ public class ClickEvent {
         this.value = Objects.requireNonNull(value);
     }
 
-    public Action getAction() { return action; }
-
-    public String getValue() { return value; }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ClickEvent c && c.action == action && c.value.equals(value);
@@ -24,10 +20,7 @@ public class ClickEvent {
     @Override
     public int hashCode() { return Objects.hash(action, value); }
 
-    @Override
-    public String toString() { return "ClickEvent{" + action + ", " + value + "}"; }
-
     public enum Action {
-        OPEN_URL, OPEN_FILE, RUN_COMMAND, SUGGEST_COMMAND, CHANGE_PAGE, COPY_TO_CLIPBOARD
+        OPEN_FILE
     }
 }

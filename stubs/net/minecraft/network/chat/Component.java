@@ -2,7 +2,6 @@
 package net.minecraft.network.chat;
 
 import com.mojang.brigadier.Message;
-import java.util.List;
 
 public interface Component extends Message {
     /** literal. */
@@ -23,10 +22,4 @@ public interface Component extends Message {
     /** The plain text: own contents (translated now) followed by every sibling's text. */
     @Override
     String getString();
-
-    /** Host: the style of this component (not inherited by siblings' own styles). */
-    Style getStyle();
-
-    /** Host: appended components. */
-    List<Component> getSiblings();
 }

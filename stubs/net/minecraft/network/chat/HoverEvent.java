@@ -12,10 +12,6 @@ public class HoverEvent {
         this.value = Objects.requireNonNull(value);
     }
 
-    public Action<?> getAction() { return action; }
-
-    public Object getValue() { return value; }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof HoverEvent h && h.action == action && h.value.equals(value);
@@ -24,22 +20,10 @@ public class HoverEvent {
     @Override
     public int hashCode() { return Objects.hash(action, value); }
 
-    @Override
-    public String toString() {
-        return "HoverEvent{" + action + ", " + (value instanceof Component c ? c.getString() : value) + "}";
-    }
-
     public static final class Action<T> {
         /** SHOW_TEXT: shows a component. */
-        public static final Action<Component> f_130831_ = new Action<>("show_text");
+        public static final Action<Component> f_130831_ = new Action<>();
 
-        private final String name;
-
-        private Action(String name) { this.name = name; }
-
-        public String getName() { return name; }
-
-        @Override
-        public String toString() { return name; }
+        private Action() { }
     }
 }

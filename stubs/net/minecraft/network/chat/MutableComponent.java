@@ -3,7 +3,6 @@ package net.minecraft.network.chat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.UnaryOperator;
@@ -59,20 +58,6 @@ public class MutableComponent implements Component {
     }
 
     // ---- host ----
-
-    public MutableComponent setStyle(Style style) {
-        this.style = Objects.requireNonNull(style);
-        return this;
-    }
-
-    @Override public Style getStyle() { return style; }
-
-    @Override public List<Component> getSiblings() { return Collections.unmodifiableList(siblings); }
-
-    /** The translation key, or null for literal text. */
-    @Nullable public String getKey() { return key; }
-
-    public Object[] getArgs() { return args.clone(); }
 
     /** The text of this component alone, without siblings. */
     public String getContentsString() {

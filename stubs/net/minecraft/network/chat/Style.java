@@ -48,16 +48,6 @@ public final class Style {
                 clickEvent, hoverEvent);
     }
 
-    /** Host: RGB colour or null. */
-    @Nullable public Integer getColor() { return color; }
-    public boolean isBold() { return bold; }
-    public boolean isItalic() { return italic; }
-    public boolean isUnderlined() { return underlined; }
-    public boolean isStrikethrough() { return strikethrough; }
-    public boolean isObfuscated() { return obfuscated; }
-    @Nullable public ClickEvent getClickEvent() { return clickEvent; }
-    @Nullable public HoverEvent getHoverEvent() { return hoverEvent; }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Style s && Objects.equals(s.color, color) && s.bold == bold && s.italic == italic
@@ -68,11 +58,5 @@ public final class Style {
     @Override
     public int hashCode() {
         return Objects.hash(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent);
-    }
-
-    @Override
-    public String toString() {
-        return "Style{color=" + (color == null ? "none" : String.format("#%06X", color)) + ", bold=" + bold
-                + ", italic=" + italic + ", click=" + clickEvent + ", hover=" + hoverEvent + "}";
     }
 }

@@ -5,14 +5,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
-
     /** Host: a server world of the given dimension id, e.g. "minecraft:overworld". */
     public ServerLevel(MinecraftServer server, String dimension) {
         super(false, server.getGameRules());
-        this.server = server;
         setDimension(dimension);
     }
-
-    public MinecraftServer getServer() { return server; }
 }

@@ -12,11 +12,9 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     /** Host: true for the player played by this JVM's client; S2C packets reach only such players. */
     public boolean localClient;
-    private final MinecraftServer server;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, UUID id, String name) {
         super(level, id, name);
-        this.server = server;
     }
 
     /** playNotifySound: recorded as "sound source volume pitch". */
@@ -25,10 +23,6 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     }
 
     // ---- host ----
-
-    public MinecraftServer getServer() { return server; }
-
-    public ServerLevel serverLevel() { return (ServerLevel) m_9236_(); }
 
     /**
      * Host: the game's restoreFrom for a respawned player: with keepEverything (not a death) inventory, health and

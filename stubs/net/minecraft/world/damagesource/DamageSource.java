@@ -13,8 +13,6 @@ public class DamageSource {
         this.bypassesInvulnerability = bypassesInvulnerability;
     }
 
-    public String getMsgId() { return msgId; }
-
     public boolean bypassesEffects() { return bypassesEffects; }
 
     public boolean bypassesInvulnerability() { return bypassesInvulnerability; }

@@ -93,11 +93,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         f_19787_ += (float) Math.sqrt(dx * dx + dz * dz) * 0.6F;
     }
 
-    public double distanceTo(Entity other) {
-        double dx = x - other.x, dy = y - other.y, dz = z - other.z;
-        return Math.sqrt(dx * dx + dy * dy + dz * dz);
-    }
-
     /** Host: writes the entity (position, capabilities under "ForgeCaps", then subclass data) to the tag. */
     public CompoundTag save(CompoundTag tag) {
         tag.putUUID("UUID", uuid);

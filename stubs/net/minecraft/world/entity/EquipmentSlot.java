@@ -11,16 +11,11 @@ public enum EquipmentSlot {
 
     public enum Type { HAND, ARMOR }
 
-    private final Type type;
     private final int index;
 
     EquipmentSlot(Type type, int index) {
-        this.type = type;
         this.index = index;
     }
-
-    /** Host: HAND or ARMOR. */
-    public Type getType() { return type; }
 
     /** Host: index within its type; for armour 0 = feet .. 3 = head, as in the inventory's armour list. */
     public int getIndex() { return index; }

@@ -102,8 +102,6 @@ public abstract class LivingEntity extends Entity {
         attributes.computeIfAbsent(attribute, AttributeInstance::new).setBaseValue(base);
     }
 
-    public Collection<AttributeInstance> getAttributes() { return attributes.values(); }
-
     public float getMaxHealth() {
         AttributeInstance a = m_21051_(Attributes.MAX_HEALTH);
         return a == null ? 20.0F : (float) a.getValue();
@@ -118,10 +116,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean isDeadOrDying() { return health <= 0.0F; }
-
-    public boolean isAlive() { return !isRemoved() && !isDeadOrDying(); }
-
-    @Nullable public DamageSource getLastDamageSource() { return lastDamageSource; }
 
     /** Host: /kill. */
     public void kill() {
@@ -206,8 +200,6 @@ public abstract class LivingEntity extends Entity {
     /** Host: the item entities this entity drops on death (none for a plain living entity). */
     protected void collectDeathDrops(List<ItemEntity> drops) {
     }
-
-    public boolean isDead() { return dead; }
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {

@@ -25,19 +25,11 @@ public class FoodData {
 
     // ---- host ----
 
-    public int getFoodLevel() { return foodLevel; }
-
     public void setFoodLevel(int foodLevel) { this.foodLevel = foodLevel; }
 
     /** Host: adds exhaustion, capped at 40. */
     public void addExhaustion(float amount) {
         exhaustionLevel = Math.min(exhaustionLevel + amount, 40.0F);
-    }
-
-    /** Host: eats food points and saturation (saturation never exceeds the food level). */
-    public void eat(int food, float saturation) {
-        foodLevel = Math.min(foodLevel + food, 20);
-        saturationLevel = Math.min(saturationLevel + saturation, foodLevel);
     }
 
     /**

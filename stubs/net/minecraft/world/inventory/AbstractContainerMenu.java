@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.inventory.AbstractContainerMenu: a menu's slot list and its change broadcast (counted).
+// Stand-in for net.minecraft.world.inventory.AbstractContainerMenu: a menu's slot list and its change broadcast.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
@@ -7,7 +7,6 @@ import java.util.List;
 public abstract class AbstractContainerMenu {
     /** slots */
     public final List<Slot> f_38839_ = new ArrayList<>();
-    private int broadcasts;
 
     protected Slot addSlot(Slot slot) {
         slot.index = f_38839_.size();
@@ -15,12 +14,7 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
-    /** broadcastChanges: one JVM, so the client already sees the same stacks; only counted here. */
+    /** broadcastChanges: one JVM, so the client already sees the same stacks. */
     public void m_38946_() {
-        broadcasts++;
     }
-
-    // ---- host ----
-
-    public int getBroadcastCount() { return broadcasts; }
 }

@@ -5,12 +5,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 
 public class InventoryMenu extends AbstractContainerMenu {
-    public final boolean active;
-    private final Player owner;
-
     public InventoryMenu(Inventory inventory, boolean active, Player owner) {
-        this.active = active;
-        this.owner = owner;
         addSlot(new Slot(null, 0, 154, 28));
         for (int row = 0; row < 2; row++) {
             for (int col = 0; col < 2; col++) {
@@ -31,8 +26,4 @@ public class InventoryMenu extends AbstractContainerMenu {
         }
         addSlot(new Slot(inventory, 40, 77, 62));
     }
-
-    // ---- host ----
-
-    public Player getOwner() { return owner; }
 }

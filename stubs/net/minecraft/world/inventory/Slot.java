@@ -30,15 +30,4 @@ public class Slot {
     public ItemStack getItem() {
         return container != null ? container.m_8020_(slot) : ownStack;
     }
-
-    public void set(ItemStack stack) {
-        if (container != null) {
-            container.m_6836_(slot, stack);
-            container.m_6596_();
-        } else {
-            ownStack = stack;
-        }
-    }
-
-    public boolean hasItem() { return !getItem().m_41619_(); }
 }

@@ -2,16 +2,8 @@
 package net.minecraft.world.item;
 
 public class HorseArmorItem extends Item {
-    private final int protection;
-
     /** Host: horse armour giving this many armour points. */
     public HorseArmorItem(int protection, Properties properties) {
         super(properties);
-        this.protection = protection;
-    }
-
-    /** Host: armour points. */
-    public int getProtection() {
-        return protection;
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 
 public enum ItemDisplayContext {
     NONE,
-    GUI,
     GROUND,
     FIXED
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.ItemStack: a real stack (item, count, NBT tag) with copy, split/grow/shrink and save/load.
+// Stand-in for net.minecraft.world.item.ItemStack: a real stack (item, count, NBT tag) with copy, grow/shrink and save/load.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -7,7 +7,6 @@ import java.util.Objects;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -84,15 +83,6 @@ public final class ItemStack {
         return copy;
     }
 
-    /** Host: take up to amount off this stack into a new stack (the game's split). */
-    public ItemStack split(int amount) {
-        int taken = Math.min(amount, m_41613_());
-        ItemStack part = m_41777_();
-        part.m_41764_(taken);
-        m_41774_(taken);
-        return taken <= 0 ? f_41583_ : part;
-    }
-
     /** hasTag */
     public boolean m_41782_() {
         return !m_41619_() && tag != null && !tag.m_128456_();
@@ -165,11 +155,6 @@ public final class ItemStack {
 
     /** Forge getCapability: vanilla stacks expose no capabilities here. */
     public <T> LazyOptional<T> getCapability(Capability<T> cap) {
-        return LazyOptional.empty();
-    }
-
-    /** Forge getCapability with a side: none here either. */
-    public <T> LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side) {
         return LazyOptional.empty();
     }
 

@@ -66,9 +66,4 @@ public final class Items {
             ForgeRegistries.ITEMS.register(new ResourceLocation("minecraft", entry.getKey()), entry.getValue());
         }
     }
-
-    /** Host: the vanilla item with this path (e.g. "iron_ingot"), or null. */
-    public static Item byPath(String path) {
-        return VANILLA.get(path);
-    }
 }

@@ -2,16 +2,8 @@
 package net.minecraft.world.item;
 
 public class TieredItem extends Item {
-    private final String tier;
-
     /** Host: a tool of the named tier, e.g. "iron". */
     public TieredItem(String tier, Properties properties) {
         super(properties);
-        this.tier = tier;
-    }
-
-    /** Host: the tier name. */
-    public String getTier() {
-        return tier;
     }
 }

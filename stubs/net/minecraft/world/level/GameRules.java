@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.GameRules: boolean game rules (keepInventory, naturalRegeneration) by key, settable by name.
+// Stand-in for net.minecraft.world.level.GameRules: boolean game rules (keepInventory, naturalRegeneration) by key.
 package net.minecraft.world.level;
 
 import java.util.LinkedHashMap;
@@ -15,8 +15,6 @@ public class GameRules {
             this.id = id;
             this.defaultValue = defaultValue;
         }
-
-        public String getId() { return id; }
 
         @Override
         public String toString() { return id; }
@@ -53,30 +51,5 @@ public class GameRules {
 
     // ---- host ----
 
-    public BooleanValue getRule(Key<BooleanValue> key) { return values.get(key); }
-
     public void set(Key<BooleanValue> key, boolean value) { values.get(key).set(value); }
-
-    /** Host: sets a rule by name, e.g. ("keepInventory", true); returns false for an unknown name. */
-    public boolean set(String name, boolean value) {
-        for (Key<BooleanValue> k : KEYS) {
-            if (k.getId().equals(name)) {
-                set(k, value);
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Host: the value of a rule by name, or null for an unknown name. */
-    public Boolean get(String name) {
-        for (Key<BooleanValue> k : KEYS) {
-            if (k.getId().equals(name)) return m_46207_(k);
-        }
-        return null;
-    }
-
-    public List<String> names() {
-        return KEYS.stream().map(Key::getId).toList();
-    }
 }

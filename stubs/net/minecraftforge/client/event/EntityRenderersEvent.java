@@ -2,7 +2,6 @@
 package net.minecraftforge.client.event;
 
 import java.util.Map;
-import java.util.Set;
 
 import javax.annotation.Nullable;
 
@@ -22,10 +21,6 @@ public abstract class EntityRenderersEvent extends Event {
         /** Host: the player renderers by skin name. */
         public AddLayers(Map<String, LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>>> skins) {
             this.skins = skins;
-        }
-
-        public Set<String> getSkins() {
-            return skins.keySet();
         }
 
         /** The player renderer for a skin name, or null if there is none. */

@@ -8,25 +8,13 @@ public class InputEvent extends Event {
     /** A mouse button press (action 1) or release (action 0). */
     public abstract static class MouseButton extends InputEvent {
         private final int button;
-        private final int action;
-        private final int modifiers;
 
         protected MouseButton(int button, int action, int modifiers) {
             this.button = button;
-            this.action = action;
-            this.modifiers = modifiers;
         }
 
         public int getButton() {
             return button;
-        }
-
-        public int getAction() {
-            return action;
-        }
-
-        public int getModifiers() {
-            return modifiers;
         }
 
         /** Before the game or screen sees the button; cancelling stops it. */

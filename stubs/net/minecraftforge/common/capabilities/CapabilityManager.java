@@ -14,9 +14,4 @@ public final class CapabilityManager {
     public static synchronized <T> Capability<T> get(CapabilityToken<T> token) {
         return (Capability<T>) CAPS.computeIfAbsent(token.getType(), Capability::new);
     }
-
-    /** Host: marks the capability for this type as registered (what @AutoRegisterCapability / RegisterCapabilitiesEvent do). */
-    public static synchronized void register(Class<?> type) {
-        CAPS.computeIfAbsent(type.getName(), Capability::new).markRegistered();
-    }
 }

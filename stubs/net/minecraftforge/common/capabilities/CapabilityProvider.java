@@ -1,10 +1,8 @@
 // Stand-in for net.minecraftforge.common.capabilities.CapabilityProvider: base of capability holders; gathers providers via AttachCapabilitiesEvent, serves, invalidates/revives and saves them.
 package net.minecraftforge.common.capabilities;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -21,7 +19,6 @@ import net.minecraftforge.event.AttachCapabilitiesEvent;
 public abstract class CapabilityProvider<B> implements ICapabilityProvider {
     private final Class<B> baseClass;
     private Map<ResourceLocation, ICapabilityProvider> providers = Collections.emptyMap();
-    private List<Runnable> invalidationListeners = Collections.emptyList();
     private boolean valid = true;
 
     protected CapabilityProvider(Class<B> baseClass) {
@@ -34,7 +31,6 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
         AttachCapabilitiesEvent<B> event = new AttachCapabilitiesEvent<>(baseClass, (B) this);
         MinecraftForge.EVENT_BUS.post(event);
         this.providers = new LinkedHashMap<>(event.getCapabilities());
-        this.invalidationListeners = new ArrayList<>(event.getListeners());
     }
 
     @Override
@@ -47,15 +43,9 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
         return LazyOptional.empty();
     }
 
-    @Override
-    public <T> LazyOptional<T> getCapability(Capability<T> cap) {
-        return getCapability(cap, null);
-    }
-
     /** After this, getCapability returns empty until reviveCaps (e.g. a dead or removed entity). */
     public void invalidateCaps() {
         valid = false;
-        for (Runnable r : invalidationListeners) r.run();
     }
 
     public void reviveCaps() {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraftforge.common.util.LazyOptional: a lazily resolved, cached, invalidatable capability value.
+// Stand-in for net.minecraftforge.common.util.LazyOptional: a lazily resolved, cached capability value.
 package net.minecraftforge.common.util;
 
 import java.util.Objects;
@@ -9,7 +9,6 @@ public final class LazyOptional<T> {
 
     private final NonNullSupplier<T> supplier;
     private T resolved;
-    private volatile boolean valid = true;
 
     private LazyOptional(NonNullSupplier<T> supplier) {
         this.supplier = supplier;
@@ -31,7 +30,7 @@ public final class LazyOptional<T> {
     }
 
     private synchronized T getValue() {
-        if (!valid || supplier == null) return null;
+        if (supplier == null) return null;
         if (resolved == null) {
             resolved = Objects.requireNonNull(supplier.get(), "LazyOptional supplier returned null");
         }
@@ -39,7 +38,7 @@ public final class LazyOptional<T> {
     }
 
     public boolean isPresent() {
-        return supplier != null && valid;
+        return supplier != null;
     }
 
     public void ifPresent(NonNullConsumer<? super T> consumer) {
@@ -63,11 +62,5 @@ public final class LazyOptional<T> {
 
     public Optional<T> resolve() {
         return Optional.ofNullable(getValue());
-    }
-
-
-    /** Makes this optional empty for good. */
-    public synchronized void invalidate() {
-        if (supplier != null) valid = false;
     }
 }

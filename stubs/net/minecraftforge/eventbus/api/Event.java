@@ -26,10 +26,6 @@ public class Event {
         this.canceled = cancel;
     }
 
-    public boolean hasResult() {
-        return hasAnnotation(getClass(), HasResult.class);
-    }
-
     public Result getResult() {
         return result;
     }

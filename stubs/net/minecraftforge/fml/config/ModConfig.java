@@ -8,7 +8,7 @@ import net.minecraftforge.common.ForgeConfigSpec;
 
 public class ModConfig {
     public enum Type {
-        COMMON, CLIENT, SERVER;
+        COMMON;
 
         public String extension() {
             return name().toLowerCase(Locale.ROOT);
@@ -19,7 +19,6 @@ public class ModConfig {
     private final ForgeConfigSpec spec;
     private final String modId;
     private final String fileName;
-    private Path fullPath;
 
     public ModConfig(Type type, ForgeConfigSpec spec, String modId) {
         this(type, spec, modId, modId + "-" + type.extension() + ".toml");
@@ -36,10 +35,6 @@ public class ModConfig {
         return type;
     }
 
-    public ForgeConfigSpec getSpec() {
-        return spec;
-    }
-
     public String getModId() {
         return modId;
     }
@@ -48,13 +43,7 @@ public class ModConfig {
         return fileName;
     }
 
-    /** Host: the file it was loaded from, or null before loading. */
-    public Path getFullPath() {
-        return fullPath;
-    }
-
     void loadFrom(Path dir) {
-        this.fullPath = dir.resolve(fileName);
-        spec.load(fullPath);
+        spec.load(dir.resolve(fileName));
     }
 }

@@ -63,7 +63,7 @@ public class SimpleChannel {
         // One client plays in this JVM, so the packet is handled at most once.
         for (ServerPlayer p : target.recipients()) {
             if (p != null && p.localClient) {
-                receive(bytes, NetworkDirection.PLAY_TO_CLIENT, null);
+                receive(bytes, null);
                 return;
             }
         }
@@ -87,7 +87,7 @@ public class SimpleChannel {
             LOGGER.warn("Dropping {} on {}: no server connection", message.getClass().getSimpleName(), name);
             return;
         }
-        receive(bytes, NetworkDirection.PLAY_TO_SERVER, sender);
+        receive(bytes, sender);
     }
 
     /** Host: how many packets were handled on either side. */
@@ -118,7 +118,7 @@ public class SimpleChannel {
     }
 
     @SuppressWarnings("unchecked")
-    private <MSG> void receive(byte[] bytes, NetworkDirection dir, ServerPlayer sender) {
+    private <MSG> void receive(byte[] bytes, ServerPlayer sender) {
         FriendlyByteBuf in = new FriendlyByteBuf(bytes.clone());
         int index = in.m_130242_();
         MessageType<MSG> t;
@@ -131,7 +131,7 @@ public class SimpleChannel {
             return;
         }
         MSG decoded = t.decoder().apply(in);
-        NetworkEvent.Context ctx = new NetworkEvent.Context(dir, sender);
+        NetworkEvent.Context ctx = new NetworkEvent.Context(sender);
         t.handler().accept(decoded, () -> ctx);
     }
 }

@@ -12,7 +12,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     protected int width;
     protected int height;
     private Component message;
-    private boolean focused;
     public boolean active = true;
     public boolean visible = true;
 
@@ -56,38 +55,5 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     @Override
     public boolean contains(double mouseX, double mouseY) {
         return visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
-    }
-
-    @Override
-    public void focus(boolean focused) {
-        this.focused = focused;
-    }
-
-    public boolean focused() {
-        return focused;
-    }
-
-    public int left() {
-        return x;
-    }
-
-    public int top() {
-        return y;
-    }
-
-    public int width() {
-        return width;
-    }
-
-    public int height() {
-        return height;
-    }
-
-    public Component message() {
-        return message;
-    }
-
-    public void setMessage(Component message) {
-        this.message = message;
     }
 }

@@ -11,10 +11,8 @@ import net.minecraft.client.gui.narration.NarratableEntry;
 
 public abstract class ContainerObjectSelectionList<E extends ContainerObjectSelectionList.Entry<E>>
         implements Renderable, GuiEventListener, NarratableEntry {
-    protected final Minecraft minecraft;
     /** width */
     public int f_93388_;
-    private int height;
     private int y0;
     private int y1;
     private final int itemHeight;
@@ -23,9 +21,7 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
     private GuiEventListener focused;
 
     public ContainerObjectSelectionList(Minecraft minecraft, int width, int height, int y0, int y1, int itemHeight) {
-        this.minecraft = minecraft;
         this.f_93388_ = width;
-        this.height = height;
         this.y0 = y0;
         this.y1 = y1;
         this.itemHeight = itemHeight;
@@ -118,11 +114,6 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
         if (!focus) {
             setFocused(null);
         }
-    }
-
-    /** Host: the scroll amount in pixels. */
-    public double scroll() {
-        return scroll;
     }
 
     /** Host: set the scroll amount, clamped to the content. */

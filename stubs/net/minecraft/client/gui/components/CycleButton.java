@@ -57,11 +57,6 @@ public class CycleButton<T> extends AbstractWidget {
         onChange.onValueChange(this, m_168883_());
     }
 
-    /** Host: every value in order. */
-    public List<T> values() {
-        return values;
-    }
-
     @Override
     public boolean onClick(double mouseX, double mouseY, int button) {
         if (button == 0 && active && contains(mouseX, mouseY)) {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.components.EditBox: a one-line text field with a filter; type() and backspace() edit it as keys would.
+// Stand-in for net.minecraft.client.gui.components.EditBox: a one-line text field with a filter; typed characters and backspace() edit it as keys would.
 package net.minecraft.client.gui.components;
 
 import java.util.Objects;
@@ -10,14 +10,12 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.network.chat.Component;
 
 public class EditBox extends AbstractWidget {
-    private final Font font;
     private String value = "";
     private Predicate<String> filter = Objects::nonNull;
     private int maxLength = 32;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);
-        this.font = font;
     }
 
     /** setValue: kept only if the filter accepts it. */
@@ -37,13 +35,6 @@ public class EditBox extends AbstractWidget {
         return value;
     }
 
-    /** Host: type text at the end, one character at a time, each checked by the filter. */
-    public void type(String text) {
-        for (char c : text.toCharArray()) {
-            onChar(c);
-        }
-    }
-
     /** Host: delete the last character, if the filter accepts the result. */
     public void backspace() {
         if (!value.isEmpty()) {
@@ -52,17 +43,6 @@ public class EditBox extends AbstractWidget {
                 value = next;
             }
         }
-    }
-
-    /** Host: clear the box (select all and delete), if the filter accepts empty text. */
-    public void clear() {
-        if (filter.test("")) {
-            value = "";
-        }
-    }
-
-    public void setMaxLength(int maxLength) {
-        this.maxLength = maxLength;
     }
 
     @Override
@@ -99,9 +79,5 @@ public class EditBox extends AbstractWidget {
     @Override
     protected String label() {
         return value;
-    }
-
-    public Font font() {
-        return font;
     }
 }

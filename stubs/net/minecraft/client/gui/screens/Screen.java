@@ -2,7 +2,6 @@
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -156,21 +155,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
     @Override
     public boolean onChar(char c) {
         return focused != null && focused.onChar(c);
-    }
-
-    /** Host: the widgets taking input, in order added. */
-    public List<GuiEventListener> widgets() {
-        return Collections.unmodifiableList(children);
-    }
-
-    /** Host: the widget with focus, if any. */
-    @Nullable
-    public GuiEventListener focusedWidget() {
-        return focused;
-    }
-
-    public Component title() {
-        return f_96539_;
     }
 
     private void setFocused(@Nullable GuiEventListener next) {

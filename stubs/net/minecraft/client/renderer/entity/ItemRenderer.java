@@ -20,10 +20,6 @@ import net.minecraft.world.level.Level;
 public class ItemRenderer {
     /** One recorded item render: where the pose put the item's origin, and the scale along x. */
     public record Render(String item, ItemDisplayContext context, float x, float y, float z, float scale, int light, int overlay) {
-        @Override
-        public String toString() {
-            return String.format(java.util.Locale.ROOT, "item \"%s\" %s at %.3f,%.3f,%.3f scale %.3f", item, context, x, y, z, scale);
-        }
     }
 
     private final List<Render> renders = new ArrayList<>();
@@ -42,10 +38,5 @@ public class ItemRenderer {
     /** Host: every item rendered so far. */
     public List<Render> renders() {
         return Collections.unmodifiableList(renders);
-    }
-
-    /** Host: forget the recorded renders. */
-    public void clear() {
-        renders.clear();
     }
 }

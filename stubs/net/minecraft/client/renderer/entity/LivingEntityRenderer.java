@@ -2,7 +2,6 @@
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -28,11 +27,6 @@ public class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<
     /** Host: the model. */
     public M model() {
         return model;
-    }
-
-    /** Host: the layers in order added. */
-    public List<RenderLayer<T, M>> layers() {
-        return Collections.unmodifiableList(layers);
     }
 
     /** Host: draw the entity, i.e. run each layer with the pose at the model origin; the pose must come back balanced. */

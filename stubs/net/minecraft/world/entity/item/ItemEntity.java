@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.item;
 
 import java.util.UUID;
-import javax.annotation.Nullable;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -14,7 +13,6 @@ public class ItemEntity extends Entity {
     private ItemStack item;
     private int pickupDelay;
     private int age;
-    @Nullable private UUID thrower;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
         super(level, UUID.randomUUID());
@@ -32,16 +30,8 @@ public class ItemEntity extends Entity {
 
     public int getPickupDelay() { return pickupDelay; }
 
-    public void setPickUpDelay(int ticks) { this.pickupDelay = ticks; }
-
     /** Host: the delay of an item thrown by a player (40 ticks). */
     public void setThrownPickupDelay() { this.pickupDelay = 40; }
-
-    public int getAge() { return age; }
-
-    @Nullable public UUID getThrower() { return thrower; }
-
-    public void setThrower(@Nullable UUID thrower) { this.thrower = thrower; }
 
     @Override
     public void tick() {

@@ -6,6 +6,4 @@ public class Abilities {
     public boolean f_35937_;
     /** Host: invulnerable (creative and spectator). */
     public boolean invulnerable;
-    /** Host: may fly. */
-    public boolean mayfly;
 }

@@ -10,7 +10,6 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
     public static final int MAIN_SIZE = 36;
-    public static final int ARMOR_START = 36;
     public static final int OFFHAND_SLOT = 40;
 
     /** Host: slots 0-35. */
@@ -21,11 +20,8 @@ public class Inventory {
     public final List<ItemStack> offhand = filled(1);
     /** selected: the selected hotbar slot, 0-8. */
     public int f_35977_;
-    public final Player player;
-    private int timesChanged;
 
     public Inventory(Player player) {
-        this.player = player;
     }
 
     private static List<ItemStack> filled(int n) {
@@ -57,7 +53,7 @@ public class Inventory {
     }
 
     /** setChanged */
-    public void m_6596_() { timesChanged++; }
+    public void m_6596_() { }
 
     /** getMaxStackSize of this container. */
     public int m_6893_() { return 64; }
@@ -66,21 +62,8 @@ public class Inventory {
 
     public int getContainerSize() { return 41; }
 
-    public int getTimesChanged() { return timesChanged; }
-
     public ItemStack getSelected() {
         return f_35977_ >= 0 && f_35977_ < 9 ? items.get(f_35977_) : ItemStack.f_41583_;
-    }
-
-    /** Host: takes up to count items out of a slot (the whole stack when count >= its size). */
-    public ItemStack removeItem(int slot, int count) {
-        ItemStack s = m_8020_(slot);
-        if (s.m_41619_() || count <= 0) return ItemStack.f_41583_;
-        if (count >= s.m_41613_()) return m_8016_(slot);
-        ItemStack part = s.m_41777_();
-        part.m_41764_(count);
-        s.m_41774_(count);
-        return part;
     }
 
     /**

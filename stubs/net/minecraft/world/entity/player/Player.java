@@ -119,7 +119,6 @@ public abstract class Player extends LivingEntity {
         if (stack.m_41619_()) return null;
         ItemEntity entity = new ItemEntity(m_9236_(), m_20185_(), m_20186_() + 1.32, m_20189_(), stack);
         entity.setThrownPickupDelay();
-        if (includeThrowerName) entity.setThrower(m_20148_());
         return entity;
     }
 
@@ -173,7 +172,6 @@ public abstract class Player extends LivingEntity {
         boolean creative = "creative".equals(mode);
         abilities.f_35937_ = creative;
         abilities.invulnerable = creative || "spectator".equals(mode);
-        abilities.mayfly = abilities.invulnerable;
     }
 
     public String getGameMode() { return gameMode; }
@@ -225,16 +223,6 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    /** Host: the drop key: tosses one item (or the whole stack) from the selected slot; returns the entity or null. */
-    @Nullable
-    public ItemEntity tossSelected(boolean wholeStack) {
-        ItemStack sel = inventory.getSelected();
-        if (sel.m_41619_()) return null;
-        ItemStack out = inventory.removeItem(inventory.f_35977_, wholeStack ? sel.m_41613_() : 1);
-        inventory.m_6596_();
-        return m_36176_(out, true);
-    }
-
     /** Host: vanilla dig speed for a tool speed (Haste +20 % per level), then PlayerEvent.BreakSpeed; -1 if cancelled. */
     public float getDigSpeed(float toolSpeed) {
         float speed = toolSpeed;
@@ -242,12 +230,6 @@ public abstract class Player extends LivingEntity {
         if (haste != null) speed *= 1.0F + (haste.m_19564_() + 1) * 0.2F;
         PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(this, speed);
         return MinecraftForge.EVENT_BUS.post(event) ? -1.0F : event.getNewSpeed();
-    }
-
-    /** Host: opens a menu (PlayerContainerEvent.Open). */
-    public void openMenu(AbstractContainerMenu menu) {
-        f_36096_ = menu;
-        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Open(this, menu));
     }
 
     /** Host: closes the open menu, or the inventory screen (PlayerContainerEvent.Close), back to the inventory menu. */

@@ -35,16 +35,6 @@ public final class Ingredient {
         return items.length == 0;
     }
 
-    /** Host: true if the stack's item is accepted. */
-    public boolean test(ItemStack stack) {
-        for (Item item : items) {
-            if (stack.m_41720_() == item && !stack.m_41619_()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Override
     public String toString() {
         return "Ingredient" + Arrays.toString(items);

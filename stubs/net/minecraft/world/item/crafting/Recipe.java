@@ -1,9 +1,8 @@
-// Stand-in for net.minecraft.world.item.crafting.Recipe: a recipe with an id, ingredients and a result.
+// Stand-in for net.minecraft.world.item.crafting.Recipe: a recipe with ingredients and a result.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 public interface Recipe<C> {
@@ -12,7 +11,4 @@ public interface Recipe<C> {
 
     /** getIngredients: one entry per slot, blank cells as empty ingredients. */
     NonNullList<Ingredient> m_7527_();
-
-    /** Host: the recipe id. */
-    ResourceLocation id();
 }

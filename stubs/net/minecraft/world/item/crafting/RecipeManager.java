@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -55,16 +54,5 @@ public class RecipeManager {
 
     private static ResourceLocation id(String path) {
         return new ResourceLocation("minecraft", path);
-    }
-
-    /** Host: the recipes producing this item (by listed result). */
-    public List<Recipe<?>> producing(Item item) {
-        List<Recipe<?>> out = new ArrayList<>();
-        for (Recipe<?> r : recipes) {
-            if (r.m_8043_(null).m_41720_() == item && !r.m_8043_(null).m_41619_()) {
-                out.add(r);
-            }
-        }
-        return out;
     }
 }

@@ -10,17 +10,12 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class ShapedRecipe extends SimpleRecipe implements CraftingRecipe {
-    private final int width;
-    private final int height;
-
     /**
      * Host: pattern rows such as "###", " | ", keys mapping each character to an item; a space is a
      * blank cell (an empty ingredient in the list).
      */
     public ShapedRecipe(ResourceLocation id, ItemStack result, Map<Character, Item> key, String... pattern) {
         super(id, cells(key, pattern), result);
-        this.height = pattern.length;
-        this.width = pattern.length == 0 ? 0 : pattern[0].length();
     }
 
     private static List<Ingredient> cells(Map<Character, Item> key, String[] pattern) {
@@ -32,15 +27,5 @@ public class ShapedRecipe extends SimpleRecipe implements CraftingRecipe {
             }
         }
         return out;
-    }
-
-    /** Host: pattern width. */
-    public int getWidth() {
-        return width;
-    }
-
-    /** Host: pattern height. */
-    public int getHeight() {
-        return height;
     }
 }

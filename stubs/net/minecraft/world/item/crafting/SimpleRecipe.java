@@ -29,10 +29,6 @@ abstract class SimpleRecipe {
         return list;
     }
 
-    public ResourceLocation id() {
-        return id;
-    }
-
     @Override
     public String toString() {
         return getClass().getSimpleName() + "{" + id + ": " + ingredients + " -> " + result + "}";

@@ -4,18 +4,8 @@ package net.minecraft.world.level.block;
 import javax.annotation.Nullable;
 
 public class ShulkerBoxBlock extends Block {
-    @Nullable
-    private final String color;
-
     /** Host: a shulker box; color null for the plain one, e.g. "red" for a dyed one. */
     public ShulkerBoxBlock(String name, @Nullable String color) {
         super(name);
-        this.color = color;
-    }
-
-    /** Host: the dye colour or null. */
-    @Nullable
-    public String getColor() {
-        return color;
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraftforge.client.gui.overlay;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -21,18 +20,9 @@ public class ForgeGui {
         this.minecraft = minecraft;
     }
 
-    public Minecraft getMinecraft() {
-        return minecraft;
-    }
-
     /** Host: add an overlay above all those added before. */
     public void add(ResourceLocation id, IGuiOverlay overlay) {
         overlays.add(new Entry(id, overlay));
-    }
-
-    /** Host: the overlays in draw order. */
-    public List<Entry> overlays() {
-        return Collections.unmodifiableList(overlays);
     }
 
     /** Host: draw every overlay into the frame. */

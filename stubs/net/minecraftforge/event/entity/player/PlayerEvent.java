@@ -3,7 +3,6 @@ package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.Cancelable;
 
@@ -31,14 +30,9 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class PlayerRespawnEvent extends PlayerEvent {
-        private final boolean endConquered;
-
         public PlayerRespawnEvent(Player player, boolean endConquered) {
             super(player);
-            this.endConquered = endConquered;
         }
-
-        public boolean isEndConquered() { return endConquered; }
     }
 
     /** Posted on the new player after respawn or return from the End; the original is the old entity. */
@@ -58,19 +52,10 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
-        private final String from;
-        private final String to;
-
         /** Host: dimensions by id, e.g. "minecraft:overworld". */
         public PlayerChangedDimensionEvent(Player player, String from, String to) {
             super(player);
-            this.from = from;
-            this.to = to;
         }
-
-        public String getFrom() { return from; }
-
-        public String getTo() { return to; }
     }
 
     /** The player (getEntity) starts seeing the target entity. */
@@ -88,16 +73,12 @@ public class PlayerEvent extends LivingEvent {
     /** The speed at which the player breaks a block; listeners may change it, cancelling stops the breaking. */
     @Cancelable
     public static class BreakSpeed extends PlayerEvent {
-        private final float originalSpeed;
         private float newSpeed;
 
         public BreakSpeed(Player player, float originalSpeed) {
             super(player);
-            this.originalSpeed = originalSpeed;
             this.newSpeed = originalSpeed;
         }
-
-        public float getOriginalSpeed() { return originalSpeed; }
 
         public float getNewSpeed() { return newSpeed; }
 
@@ -105,24 +86,14 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class ItemCraftedEvent extends PlayerEvent {
-        private final ItemStack crafting;
-
-        public ItemCraftedEvent(Player player, ItemStack crafting) {
+        public ItemCraftedEvent(Player player) {
             super(player);
-            this.crafting = crafting;
         }
-
-        public ItemStack getCrafting() { return crafting; }
     }
 
     public static class ItemSmeltedEvent extends PlayerEvent {
-        private final ItemStack smelting;
-
-        public ItemSmeltedEvent(Player player, ItemStack smelting) {
+        public ItemSmeltedEvent(Player player) {
             super(player);
-            this.smelting = smelting;
         }
-
-        public ItemStack getSmelting() { return smelting; }
     }
 }

@@ -51,15 +51,7 @@ public class AttributeInstance {
         modifiers.put(modifier.getId(), modifier);
     }
 
-    public Attribute getAttribute() { return attribute; }
-
-    public double getBaseValue() { return baseValue; }
-
     public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
-
-    public AttributeModifier getModifier(UUID id) { return modifiers.get(id); }
-
-    public boolean hasModifier(UUID id) { return modifiers.containsKey(id); }
 
     public Collection<AttributeModifier> getModifiers() {
         return Collections.unmodifiableCollection(new ArrayList<>(modifiers.values()));
