@@ -26,7 +26,6 @@ public class CommandDispatcher<S> {
     /**
      * Runs the command (without a leading slash). Unknown first word: "Unknown command"; an unmatched later
      * word: "Incorrect argument for command"; a path ending on a node without a command: "Unknown command".
-     * Nodes whose requirement the source fails are treated as absent.
      */
     public int execute(String input, S source) throws CommandSyntaxException {
         CommandNode<S> node = root;
@@ -42,7 +41,7 @@ public class CommandDispatcher<S> {
             if (end < 0) end = input.length();
             String word = input.substring(cursor, end);
             CommandNode<S> child = node.getChild(word);
-            if (child == null || !child.canUse(source)) {
+            if (child == null) {
                 String msg = node == root ? "Unknown command" : "Incorrect argument for command";
                 throw new CommandSyntaxException(new LiteralMessage(msg), input, cursor);
             }

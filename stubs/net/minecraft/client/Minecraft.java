@@ -96,12 +96,8 @@ public class Minecraft {
         return itemRenderer;
     }
 
-    /** setScreen: the old screen is told it closed, the new one is opened (init) at the GUI size. */
+    /** setScreen: the new screen is opened (init) at the GUI size. */
     public void m_91152_(@Nullable Screen screen) {
-        Screen old = f_91080_;
-        if (old != null && old != screen) {
-            old.closed();
-        }
         f_91080_ = screen;
         if (screen != null) {
             screen.open(this, window.m_85445_(), window.m_85446_());
@@ -162,10 +158,10 @@ public class Minecraft {
         if (screen != null) {
             int mx = (int) guiMouseX();
             int my = (int) guiMouseY();
-            if (!MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(screen, g, mx, my, partialTick))) {
+            if (!MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(screen, g))) {
                 screen.m_88315_(g, mx, my, partialTick);
             }
-            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, g, mx, my, partialTick));
+            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, g));
         }
         return g;
     }
@@ -193,7 +189,7 @@ public class Minecraft {
      */
     public boolean mousePress(double guiX, double guiY, int button) {
         moveMouse(guiX, guiY);
-        if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(button, 1, 0))) {
+        if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(button))) {
             return true;
         }
         boolean handled = false;
@@ -203,17 +199,17 @@ public class Minecraft {
                 handled = true;
             } else {
                 handled = screen.onClick(guiX, guiY, button);
-                MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Post(screen, guiX, guiY, button, handled));
+                MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Post(screen, guiX, guiY, button));
             }
         }
-        MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Post(button, 1, 0));
+        MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Post(button));
         return handled;
     }
 
     /** Host: release a mouse button at a GUI-scaled position, through the same events as a press. */
     public boolean mouseRelease(double guiX, double guiY, int button) {
         moveMouse(guiX, guiY);
-        if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(button, 0, 0))) {
+        if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(button))) {
             return true;
         }
         boolean handled = false;
@@ -223,10 +219,10 @@ public class Minecraft {
                 handled = true;
             } else {
                 handled = screen.onRelease(guiX, guiY, button);
-                MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonReleased.Post(screen, guiX, guiY, button, handled));
+                MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonReleased.Post(screen, guiX, guiY, button));
             }
         }
-        MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Post(button, 0, 0));
+        MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Post(button));
         return handled;
     }
 
@@ -309,7 +305,7 @@ public class Minecraft {
     public List<Component> tooltipLines(ItemStack stack) {
         TooltipFlag flag = TooltipFlag.NORMAL;
         List<Component> lines = stack.tooltipLines(level, flag);
-        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, f_91074_, lines, flag));
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, f_91074_, lines));
         return lines;
     }
 }

@@ -4,17 +4,14 @@ package net.minecraft.commands;
 import java.util.Objects;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
-import javax.annotation.Nullable;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.entity.Entity;
 
 public class CommandSourceStack {
     private final Consumer<Component> output;
 
     /** Host: replies (successes and failures) are handed to {@code output}. */
-    public CommandSourceStack(Consumer<Component> output, @Nullable Entity entity, @Nullable MinecraftServer server, int permissionLevel) {
+    public CommandSourceStack(Consumer<Component> output) {
         this.output = Objects.requireNonNull(output);
     }
 

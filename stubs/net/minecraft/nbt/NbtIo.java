@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.nbt.NbtIo: binary reading and writing of tags (type id, then payload) for buffers and files.
+// Stand-in for net.minecraft.nbt.NbtIo: binary reading and writing of tags (type id, then payload) for packet buffers.
 package net.minecraft.nbt;
 
 import java.io.DataInput;
@@ -41,26 +41,14 @@ public final class NbtIo {
         if (depth > MAX_DEPTH) throw new IOException("NBT tree too deep");
         switch (type) {
             case Tag.TAG_BYTE: return ByteTag.valueOf(in.readByte());
-            case Tag.TAG_SHORT: return ShortTag.valueOf(in.readShort());
             case Tag.TAG_INT: return IntTag.valueOf(in.readInt());
-            case Tag.TAG_LONG: return LongTag.valueOf(in.readLong());
             case Tag.TAG_FLOAT: return FloatTag.valueOf(in.readFloat());
             case Tag.TAG_DOUBLE: return DoubleTag.valueOf(in.readDouble());
             case Tag.TAG_STRING: return StringTag.valueOf(in.readUTF());
-            case Tag.TAG_BYTE_ARRAY: {
-                byte[] a = new byte[length(in)];
-                in.readFully(a);
-                return new ByteArrayTag(a);
-            }
             case Tag.TAG_INT_ARRAY: {
                 int[] a = new int[length(in)];
                 for (int i = 0; i < a.length; i++) a[i] = in.readInt();
                 return new IntArrayTag(a);
-            }
-            case Tag.TAG_LONG_ARRAY: {
-                long[] a = new long[length(in)];
-                for (int i = 0; i < a.length; i++) a[i] = in.readLong();
-                return new LongArrayTag(a);
             }
             case Tag.TAG_LIST: {
                 byte elementType = in.readByte();

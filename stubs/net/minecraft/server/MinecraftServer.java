@@ -41,7 +41,7 @@ public class MinecraftServer {
     /** Host: a server with these recipes and an overworld. */
     public MinecraftServer(RecipeManager recipeManager) {
         this.recipeManager = recipeManager;
-        levels.put(OVERWORLD, new ServerLevel(this, OVERWORLD));
+        levels.put(OVERWORLD, new ServerLevel(this));
     }
 
     /** getRecipeManager */
@@ -65,7 +65,7 @@ public class MinecraftServer {
 
     /** Host: the world of a dimension id, made on first use (e.g. "minecraft:the_nether"). */
     public ServerLevel level(String dimension) {
-        return levels.computeIfAbsent(dimension, d -> new ServerLevel(this, d));
+        return levels.computeIfAbsent(dimension, d -> new ServerLevel(this));
     }
 
     public GameRules getGameRules() { return gameRules; }
@@ -87,12 +87,12 @@ public class MinecraftServer {
      * (PlayerTickEvent START/END inside), ServerTickEvent END.
      */
     public void tick() {
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         for (ServerLevel level : new ArrayList<>(levels.values())) level.tickEntities();
         for (ServerPlayer p : players()) {
             if (players.contains(p)) p.tick();
         }
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 
     /** Host: a player joins with the data saved at their last logout, if any. */
@@ -106,7 +106,7 @@ public class MinecraftServer {
      * tracking each other (PlayerEvent.StartTracking).
      */
     public ServerPlayer join(UUID id, String name, boolean localClient, @Nullable CompoundTag saved) {
-        ServerPlayer p = new ServerPlayer(this, overworld(), id, name);
+        ServerPlayer p = new ServerPlayer(overworld(), id, name);
         p.localClient = localClient;
         p.setPos(spawnX, spawnY, spawnZ);
         if (saved != null) p.load(saved);
@@ -148,7 +148,7 @@ public class MinecraftServer {
         int index = players.indexOf(old);
         players.remove(old);
         old.remove();
-        ServerPlayer p = new ServerPlayer(this, overworld(), old.m_20148_(), old.name());
+        ServerPlayer p = new ServerPlayer(overworld(), old.m_20148_(), old.name());
         p.setId(old.m_19879_());
         p.localClient = old.localClient;
         if (keepEverything) p.setPos(old.m_20185_(), old.m_20186_(), old.m_20189_());
@@ -156,13 +156,13 @@ public class MinecraftServer {
         p.restoreFrom(old, keepEverything);
         if (index >= 0) players.add(index, p);
         else players.add(p);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(p, keepEverything));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(p));
         return p;
     }
 
     /** Host: a command source for a player (operator level 4); replies go to the player's chat. */
     public CommandSourceStack createCommandSource(ServerPlayer player) {
-        return new CommandSourceStack(c -> player.m_213846_(c), player, this, 4);
+        return new CommandSourceStack(c -> player.m_213846_(c));
     }
 
     /** Host: runs a chat command line ("/..." or without the slash) as the player; returns the command's result. */

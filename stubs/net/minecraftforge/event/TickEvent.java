@@ -1,7 +1,6 @@
 // Stand-in for net.minecraftforge.event.TickEvent: START/END tick events for players (either side), the client and the server.
 package net.minecraftforge.event;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.LogicalSide;
@@ -36,7 +35,7 @@ public class TickEvent extends Event {
 
     /** The server's tick. */
     public static class ServerTickEvent extends TickEvent {
-        public ServerTickEvent(Phase phase, MinecraftServer server) {
+        public ServerTickEvent(Phase phase) {
             super(LogicalSide.SERVER, phase);
         }
     }

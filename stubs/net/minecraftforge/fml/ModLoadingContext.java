@@ -31,11 +31,6 @@ public class ModLoadingContext {
         return bus;
     }
 
-    /** Host: the active mod id, or null. */
-    public synchronized String activeModId() {
-        return activeModId;
-    }
-
     /** Host: the active mod's event bus. */
     public synchronized IEventBus activeModBus() {
         if (activeModId == null) throw new IllegalStateException("No active mod loading context");

@@ -1,16 +1,14 @@
-// Stand-in for com.mojang.brigadier.builder.ArgumentBuilder: fluent building of a node: children, command and requirement.
+// Stand-in for com.mojang.brigadier.builder.ArgumentBuilder: fluent building of a node: children and command.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private final List<CommandNode<S>> arguments = new ArrayList<>();
     private Command<S> command;
-    private Predicate<S> requirement = s -> true;
 
     protected abstract T getThis();
 
@@ -25,8 +23,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     }
 
     public Command<S> getCommand() { return command; }
-
-    public Predicate<S> getRequirement() { return requirement; }
 
     protected List<CommandNode<S>> getArguments() { return arguments; }
 

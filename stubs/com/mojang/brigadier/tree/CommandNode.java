@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.brigadier.tree.CommandNode: a node of the command tree with children, a command and a requirement.
+// Stand-in for com.mojang.brigadier.tree.CommandNode: a node of the command tree with children and a command.
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
@@ -6,24 +6,19 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.Predicate;
 import javax.annotation.Nullable;
 
 public abstract class CommandNode<S> {
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
     @Nullable private Command<S> command;
-    private final Predicate<S> requirement;
 
-    protected CommandNode(@Nullable Command<S> command, Predicate<S> requirement) {
+    protected CommandNode(@Nullable Command<S> command) {
         this.command = command;
-        this.requirement = requirement;
     }
 
     public abstract String getName();
 
     @Nullable public Command<S> getCommand() { return command; }
-
-    public boolean canUse(S source) { return requirement.test(source); }
 
     public Collection<CommandNode<S>> getChildren() { return Collections.unmodifiableCollection(children.values()); }
 

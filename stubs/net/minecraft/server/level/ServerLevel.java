@@ -5,9 +5,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
-    /** Host: a server world of the given dimension id, e.g. "minecraft:overworld". */
-    public ServerLevel(MinecraftServer server, String dimension) {
+    /** Host: a world of the given server. */
+    public ServerLevel(MinecraftServer server) {
         super(false, server.getGameRules());
-        setDimension(dimension);
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.server.level;
 
 import java.util.UUID;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.GameRules;
@@ -13,7 +12,7 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     /** Host: true for the player played by this JVM's client; S2C packets reach only such players. */
     public boolean localClient;
 
-    public ServerPlayer(MinecraftServer server, ServerLevel level, UUID id, String name) {
+    public ServerPlayer(ServerLevel level, UUID id, String name) {
         super(level, id, name);
     }
 
@@ -43,8 +42,7 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
 
     /** Host: moves to another world and posts PlayerChangedDimensionEvent. */
     public void changeDimension(ServerLevel destination) {
-        String from = m_9236_().dimension();
         setLevel(destination);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from, destination.dimension()));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this));
     }
 }

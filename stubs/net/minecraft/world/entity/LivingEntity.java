@@ -34,7 +34,6 @@ public abstract class LivingEntity extends Entity {
     private float health;
     /** True once die() has run its drops (the game's "dead" flag). */
     protected boolean dead;
-    @Nullable private DamageSource lastDamageSource;
 
     protected LivingEntity(Level level, UUID uuid) {
         super(level, uuid);
@@ -85,9 +84,8 @@ public abstract class LivingEntity extends Entity {
             }
         }
         if (amount <= 0) return false;
-        lastDamageSource = source;
         setHealth(health - amount);
-        if (isDeadOrDying()) die(source);
+        if (isDeadOrDying()) die();
         return true;
     }
 
@@ -185,13 +183,13 @@ public abstract class LivingEntity extends Entity {
      * die: posts LivingDeathEvent (cancelable: a cancelled death does nothing more), then gathers the drops,
      * posts LivingDropsEvent with them (cancelable) and, unless cancelled, adds them to the world.
      */
-    protected void die(DamageSource source) {
-        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
+    protected void die() {
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this))) return;
         if (isRemoved() || dead) return;
         dead = true;
         List<ItemEntity> drops = new ArrayList<>();
         collectDeathDrops(drops);
-        LivingDropsEvent event = new LivingDropsEvent(this, source, drops, 0, lastDamageSource != null);
+        LivingDropsEvent event = new LivingDropsEvent(this, drops);
         if (!MinecraftForge.EVENT_BUS.post(event)) {
             for (ItemEntity item : event.getDrops()) m_9236_().addFreshEntity(item);
         }

@@ -2,10 +2,9 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
 
 public class InventoryMenu extends AbstractContainerMenu {
-    public InventoryMenu(Inventory inventory, boolean active, Player owner) {
+    public InventoryMenu(Inventory inventory) {
         addSlot(new Slot(null, 0, 154, 28));
         for (int row = 0; row < 2; row++) {
             for (int col = 0; col < 2; col++) {

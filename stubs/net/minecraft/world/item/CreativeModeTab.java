@@ -37,7 +37,7 @@ public class CreativeModeTab {
     /** Host: runs the tab's generator and returns the stacks it shows, in order. */
     public List<ItemStack> displayItems() {
         List<ItemStack> out = new ArrayList<>();
-        displayItemsGenerator.m_257865_(new ItemDisplayParameters(false), item -> out.add(new ItemStack(item)));
+        displayItemsGenerator.m_257865_(new ItemDisplayParameters(), item -> out.add(new ItemStack(item)));
         return Collections.unmodifiableList(out);
     }
 
@@ -85,7 +85,7 @@ public class CreativeModeTab {
         void m_246326_(Item item);
     }
 
-    /** Stand-in for CreativeModeTab.ItemDisplayParameters: what the generator may look at. */
-    public record ItemDisplayParameters(boolean hasPermissions) {
+    /** Stand-in for CreativeModeTab.ItemDisplayParameters: what the generator is handed. */
+    public record ItemDisplayParameters() {
     }
 }

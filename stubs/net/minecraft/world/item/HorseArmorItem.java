@@ -2,8 +2,7 @@
 package net.minecraft.world.item;
 
 public class HorseArmorItem extends Item {
-    /** Host: horse armour giving this many armour points. */
-    public HorseArmorItem(int protection, Properties properties) {
+    public HorseArmorItem(Properties properties) {
         super(properties);
     }
 }

@@ -5,9 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Items {
@@ -27,18 +24,18 @@ public final class Items {
     public static final Item GOLD_INGOT = plain("gold_ingot");
     public static final Item GOLD_NUGGET = plain("gold_nugget");
     public static final Item DIAMOND = plain("diamond");
-    public static final Item OAK_LOG = block("oak_log", Blocks.OAK_LOG, 64);
-    public static final Item OAK_PLANKS = block("oak_planks", Blocks.OAK_PLANKS, 64);
-    public static final Item COBBLESTONE = block("cobblestone", Blocks.COBBLESTONE, 64);
-    public static final Item STONE = block("stone", Blocks.STONE, 64);
-    public static final Item IRON_BLOCK = block("iron_block", Blocks.IRON_BLOCK, 64);
-    public static final Item CHEST = block("chest", Blocks.CHEST, 64);
-    public static final Item IRON_PICKAXE = add("iron_pickaxe", new TieredItem("iron", new Item.Properties().m_41487_(1)));
+    public static final Item OAK_LOG = block("oak_log", 64);
+    public static final Item OAK_PLANKS = block("oak_planks", 64);
+    public static final Item COBBLESTONE = block("cobblestone", 64);
+    public static final Item STONE = block("stone", 64);
+    public static final Item IRON_BLOCK = block("iron_block", 64);
+    public static final Item CHEST = block("chest", 64);
+    public static final Item IRON_PICKAXE = add("iron_pickaxe", new TieredItem(new Item.Properties().m_41487_(1)));
     public static final Item IRON_CHESTPLATE = add("iron_chestplate",
-            new ArmorItem(EquipmentSlot.CHEST, 6, new Item.Properties().m_41487_(1)));
-    public static final Item IRON_HORSE_ARMOR = add("iron_horse_armor", new HorseArmorItem(5, new Item.Properties().m_41487_(1)));
-    public static final Item SHULKER_BOX = block("shulker_box", Blocks.SHULKER_BOX, 1);
-    public static final Item RED_SHULKER_BOX = block("red_shulker_box", Blocks.RED_SHULKER_BOX, 1);
+            new ArmorItem(new Item.Properties().m_41487_(1)));
+    public static final Item IRON_HORSE_ARMOR = add("iron_horse_armor", new HorseArmorItem(new Item.Properties().m_41487_(1)));
+    public static final Item SHULKER_BOX = block("shulker_box", 1);
+    public static final Item RED_SHULKER_BOX = block("red_shulker_box", 1);
 
     private Items() {
     }
@@ -52,8 +49,8 @@ public final class Items {
         return add(path, new Item(new Item.Properties()));
     }
 
-    private static Item block(String path, Block block, int maxStack) {
-        return add(path, new BlockItem(block, new Item.Properties().m_41487_(maxStack)));
+    private static Item block(String path, int maxStack) {
+        return add(path, new BlockItem(new Item.Properties().m_41487_(maxStack)));
     }
 
     /** Host: registers the vanilla set into ForgeRegistries.ITEMS as minecraft:<path>; safe to call again. */

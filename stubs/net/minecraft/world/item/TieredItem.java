@@ -2,8 +2,7 @@
 package net.minecraft.world.item;
 
 public class TieredItem extends Item {
-    /** Host: a tool of the named tier, e.g. "iron". */
-    public TieredItem(String tier, Properties properties) {
+    public TieredItem(Properties properties) {
         super(properties);
     }
 }

@@ -10,7 +10,6 @@ public class Level {
     public final boolean f_46443_;
     private final GameRules gameRules;
     private final List<Entity> entities = new ArrayList<>();
-    private String dimension = "minecraft:overworld";
 
     /** Host: a world on the client (true) or the server (false) with its own game rules. */
     public Level(boolean clientSide) {
@@ -51,8 +50,4 @@ public class Level {
         }
         entities.removeIf(Entity::isRemoved);
     }
-
-    public String dimension() { return dimension; }
-
-    public void setDimension(String dimension) { this.dimension = dimension; }
 }

@@ -20,7 +20,7 @@ public abstract class ContainerScreenEvent extends Event {
     public abstract static class Render extends ContainerScreenEvent {
         private final GuiGraphics guiGraphics;
 
-        protected Render(AbstractContainerScreen<?> screen, GuiGraphics guiGraphics, int mouseX, int mouseY) {
+        protected Render(AbstractContainerScreen<?> screen, GuiGraphics guiGraphics) {
             super(screen);
             this.guiGraphics = guiGraphics;
         }
@@ -31,15 +31,15 @@ public abstract class ContainerScreenEvent extends Event {
 
         /** After the background, before the slots and items. */
         public static class Background extends Render {
-            public Background(AbstractContainerScreen<?> screen, GuiGraphics guiGraphics, int mouseX, int mouseY) {
-                super(screen, guiGraphics, mouseX, mouseY);
+            public Background(AbstractContainerScreen<?> screen, GuiGraphics guiGraphics) {
+                super(screen, guiGraphics);
             }
         }
 
         /** After the slots and items, before tooltips. */
         public static class Foreground extends Render {
-            public Foreground(AbstractContainerScreen<?> screen, GuiGraphics guiGraphics, int mouseX, int mouseY) {
-                super(screen, guiGraphics, mouseX, mouseY);
+            public Foreground(AbstractContainerScreen<?> screen, GuiGraphics guiGraphics) {
+                super(screen, guiGraphics);
             }
         }
     }

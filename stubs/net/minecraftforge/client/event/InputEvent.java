@@ -5,11 +5,11 @@ import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public class InputEvent extends Event {
-    /** A mouse button press (action 1) or release (action 0). */
+    /** A mouse button press or release. */
     public abstract static class MouseButton extends InputEvent {
         private final int button;
 
-        protected MouseButton(int button, int action, int modifiers) {
+        protected MouseButton(int button) {
             this.button = button;
         }
 
@@ -20,15 +20,15 @@ public class InputEvent extends Event {
         /** Before the game or screen sees the button; cancelling stops it. */
         @Cancelable
         public static class Pre extends MouseButton {
-            public Pre(int button, int action, int modifiers) {
-                super(button, action, modifiers);
+            public Pre(int button) {
+                super(button);
             }
         }
 
         /** After the game handled the button. */
         public static class Post extends MouseButton {
-            public Post(int button, int action, int modifiers) {
-                super(button, action, modifiers);
+            public Post(int button) {
+                super(button);
             }
         }
     }

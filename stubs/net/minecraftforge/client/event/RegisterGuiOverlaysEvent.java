@@ -1,11 +1,9 @@
 // Stand-in for net.minecraftforge.client.event.RegisterGuiOverlaysEvent: mod-bus event collecting HUD overlays into the client's ForgeGui.
 package net.minecraftforge.client.event;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.ModLoadingContext;
 
 public class RegisterGuiOverlaysEvent extends Event {
     private final ForgeGui gui;
@@ -15,9 +13,8 @@ public class RegisterGuiOverlaysEvent extends Event {
         this.gui = gui;
     }
 
-    /** Registers an overlay drawn above every other, under the active mod's namespace. */
+    /** Registers an overlay drawn above every other. */
     public void registerAboveAll(String id, IGuiOverlay overlay) {
-        String ns = ModLoadingContext.get().activeModId();
-        gui.add(new ResourceLocation(ns == null ? "minecraft" : ns, id), overlay);
+        gui.add(overlay);
     }
 }

@@ -21,7 +21,7 @@ public abstract class ScreenEvent extends Event {
     public abstract static class Render extends ScreenEvent {
         private final GuiGraphics guiGraphics;
 
-        protected Render(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        protected Render(Screen screen, GuiGraphics guiGraphics) {
             super(screen);
             this.guiGraphics = guiGraphics;
         }
@@ -33,15 +33,15 @@ public abstract class ScreenEvent extends Event {
         /** Before the screen draws; cancelling skips its render. */
         @Cancelable
         public static class Pre extends Render {
-            public Pre(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-                super(screen, guiGraphics, mouseX, mouseY, partialTick);
+            public Pre(Screen screen, GuiGraphics guiGraphics) {
+                super(screen, guiGraphics);
             }
         }
 
         /** After the screen drew. */
         public static class Post extends Render {
-            public Post(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-                super(screen, guiGraphics, mouseX, mouseY, partialTick);
+            public Post(Screen screen, GuiGraphics guiGraphics) {
+                super(screen, guiGraphics);
             }
         }
     }
@@ -87,9 +87,9 @@ public abstract class ScreenEvent extends Event {
             }
         }
 
-        /** After the screen saw the press; handled tells whether it used it. */
+        /** After the screen saw the press. */
         public static class Post extends MouseButtonPressed {
-            public Post(Screen screen, double mouseX, double mouseY, int button, boolean handled) {
+            public Post(Screen screen, double mouseX, double mouseY, int button) {
                 super(screen, mouseX, mouseY, button);
             }
         }
@@ -118,7 +118,7 @@ public abstract class ScreenEvent extends Event {
 
         /** After the screen saw the release. */
         public static class Post extends MouseButtonReleased {
-            public Post(Screen screen, double mouseX, double mouseY, int button, boolean handled) {
+            public Post(Screen screen, double mouseX, double mouseY, int button) {
                 super(screen, mouseX, mouseY, button);
             }
         }

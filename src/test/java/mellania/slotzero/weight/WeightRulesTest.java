@@ -88,7 +88,7 @@ class WeightRulesTest {
     }
 
     private static SmeltingRecipe smelt(Item input, Item result) {
-        return new SmeltingRecipe(new ResourceLocation("test", "s" + ids++), Ingredient.of(input), new ItemStack(result), 0, 200);
+        return new SmeltingRecipe(new ResourceLocation("test", "s" + ids++), Ingredient.of(input), new ItemStack(result));
     }
 
     @Test

@@ -111,10 +111,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         m_7856_();
     }
 
-    /** Host: called when another screen replaces this one. */
-    public void closed() {
-    }
-
     /** Host: true if Escape closes the screen. */
     public boolean closesOnEscape() {
         return true;

@@ -21,9 +21,6 @@ public class Inventory {
     /** selected: the selected hotbar slot, 0-8. */
     public int f_35977_;
 
-    public Inventory(Player player) {
-    }
-
     private static List<ItemStack> filled(int n) {
         ItemStack[] a = new ItemStack[n];
         Arrays.fill(a, ItemStack.f_41583_);

@@ -44,7 +44,7 @@ public abstract class Player extends LivingEntity {
     public final List<String> sounds = new ArrayList<>();
 
     private final String name;
-    private final Inventory inventory = new Inventory(this);
+    private final Inventory inventory = new Inventory();
     private final Abilities abilities = new Abilities();
     protected FoodData foodData = new FoodData();
     /** inventoryMenu */
@@ -56,7 +56,7 @@ public abstract class Player extends LivingEntity {
     protected Player(Level level, UUID id, String name) {
         super(level, id);
         this.name = name;
-        this.f_36095_ = new InventoryMenu(inventory, !level.m_5776_(), this);
+        this.f_36095_ = new InventoryMenu(inventory);
         this.f_36096_ = f_36095_;
         defineAttribute(Attributes.f_22279_, 0.1);
         defineAttribute(Attributes.f_22281_, 1.0);
@@ -98,24 +98,24 @@ public abstract class Player extends LivingEntity {
      */
     @Nullable
     public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
-        ItemEntity entity = createDrop(stack, false, includeThrowerName);
+        ItemEntity entity = createDrop(stack);
         if (entity == null) return null;
         ItemTossEvent event = new ItemTossEvent(entity, this);
         if (MinecraftForge.EVENT_BUS.post(event)) return null;
-        if (!m_9236_().m_5776_()) m_9236_().addFreshEntity(event.getEntity());
-        return event.getEntity();
+        if (!m_9236_().m_5776_()) m_9236_().addFreshEntity(entity);
+        return entity;
     }
 
     /** drop(stack, dropAround, includeThrowerName): spawns the item near the player (no toss event), 40-tick pickup delay. */
     @Nullable
     public ItemEntity m_7197_(ItemStack stack, boolean dropAround, boolean includeThrowerName) {
-        ItemEntity entity = createDrop(stack, dropAround, includeThrowerName);
+        ItemEntity entity = createDrop(stack);
         if (entity != null) m_9236_().addFreshEntity(entity);
         return entity;
     }
 
     @Nullable
-    private ItemEntity createDrop(ItemStack stack, boolean dropAround, boolean includeThrowerName) {
+    private ItemEntity createDrop(ItemStack stack) {
         if (stack.m_41619_()) return null;
         ItemEntity entity = new ItemEntity(m_9236_(), m_20185_(), m_20186_() + 1.32, m_20189_(), stack);
         entity.setThrownPickupDelay();
@@ -234,8 +234,7 @@ public abstract class Player extends LivingEntity {
 
     /** Host: closes the open menu, or the inventory screen (PlayerContainerEvent.Close), back to the inventory menu. */
     public void closeContainer() {
-        AbstractContainerMenu menu = f_36096_;
-        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(this, menu));
+        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(this));
         f_36096_ = f_36095_;
     }
 
@@ -244,15 +243,15 @@ public abstract class Player extends LivingEntity {
     protected void collectDeathDrops(List<ItemEntity> drops) {
         if (m_9236_().m_46469_().m_46207_(GameRules.f_46133_)) return;
         for (ItemStack s : inventory.removeAll()) {
-            ItemEntity e = createDrop(s, true, false);
+            ItemEntity e = createDrop(s);
             if (e != null) drops.add(e);
         }
     }
 
     @Override
-    protected void die(DamageSource source) {
+    protected void die() {
         boolean wasDead = dead;
-        super.die(source);
+        super.die();
         if (dead && !wasDead) {
             Player.recordServer(name + " died");
         }

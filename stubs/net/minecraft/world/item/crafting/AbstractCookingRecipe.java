@@ -7,7 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractCookingRecipe extends SimpleRecipe implements Recipe<Object> {
-    protected AbstractCookingRecipe(ResourceLocation id, Ingredient input, ItemStack result, float experience, int cookingTime) {
+    protected AbstractCookingRecipe(ResourceLocation id, Ingredient input, ItemStack result) {
         super(id, List.of(input), result);
     }
 }

@@ -46,9 +46,9 @@ public class RecipeManager {
                 Map.of('-', Items.LEATHER, '#', Items.CHEST), "-", "#", "-"));
         // Dyeing a shulker box is a special recipe: no listed ingredients, empty listed result.
         m.add(new CustomRecipe(id("shulker_box_coloring")));
-        m.add(new SmeltingRecipe(id("stone"), Ingredient.of(Items.COBBLESTONE), new ItemStack(Items.STONE), 0.1F, 200));
+        m.add(new SmeltingRecipe(id("stone"), Ingredient.of(Items.COBBLESTONE), new ItemStack(Items.STONE)));
         m.add(new SmeltingRecipe(id("iron_nugget_from_smelting"), Ingredient.of(Items.IRON_PICKAXE),
-                new ItemStack(Items.IRON_NUGGET), 0.1F, 200));
+                new ItemStack(Items.IRON_NUGGET)));
         return m;
     }
 

@@ -6,7 +6,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class SmeltingRecipe extends AbstractCookingRecipe {
     /** Host: smelt input into result. */
-    public SmeltingRecipe(ResourceLocation id, Ingredient input, ItemStack result, float experience, int cookingTime) {
-        super(id, input, result, experience, cookingTime);
+    public SmeltingRecipe(ResourceLocation id, Ingredient input, ItemStack result) {
+        super(id, input, result);
     }
 }

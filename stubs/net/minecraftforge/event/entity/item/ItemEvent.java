@@ -5,13 +5,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraftforge.event.entity.EntityEvent;
 
 public class ItemEvent extends EntityEvent {
-    private final ItemEntity itemEntity;
-
     public ItemEvent(ItemEntity itemEntity) {
         super(itemEntity);
-        this.itemEntity = itemEntity;
     }
-
-    @Override
-    public ItemEntity getEntity() { return itemEntity; }
 }

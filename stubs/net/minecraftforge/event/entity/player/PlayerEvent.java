@@ -30,7 +30,7 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class PlayerRespawnEvent extends PlayerEvent {
-        public PlayerRespawnEvent(Player player, boolean endConquered) {
+        public PlayerRespawnEvent(Player player) {
             super(player);
         }
     }
@@ -52,8 +52,7 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
-        /** Host: dimensions by id, e.g. "minecraft:overworld". */
-        public PlayerChangedDimensionEvent(Player player, String from, String to) {
+        public PlayerChangedDimensionEvent(Player player) {
             super(player);
         }
     }

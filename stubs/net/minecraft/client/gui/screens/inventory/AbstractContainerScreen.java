@@ -10,7 +10,6 @@ import javax.annotation.Nullable;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -27,7 +26,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int topPos;
     private final List<Integer> clickedSlots = new ArrayList<>();
 
-    protected AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
+    protected AbstractContainerScreen(T menu, Component title) {
         super(title);
         this.menu = menu;
     }
@@ -54,13 +53,13 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     /** Host: the background image of this screen. */
-    protected abstract void drawBackground(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
+    protected abstract void drawBackground(GuiGraphics graphics);
 
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         m_280273_(graphics);
-        drawBackground(graphics, partialTick, mouseX, mouseY);
-        MinecraftForge.EVENT_BUS.post(new ContainerScreenEvent.Render.Background(this, graphics, mouseX, mouseY));
+        drawBackground(graphics);
+        MinecraftForge.EVENT_BUS.post(new ContainerScreenEvent.Render.Background(this, graphics));
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
         for (Slot slot : menu.f_38839_) {
             ItemStack stack = slot.getItem();
@@ -75,7 +74,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
                     leftPos + hovered.f_40220_ + 16, topPos + hovered.f_40221_ + 16, 0x80FFFFFF);
         }
         graphics.m_280614_(f_96547_, f_96539_, leftPos + titleLabelX, topPos + titleLabelY, 0x404040, false);
-        MinecraftForge.EVENT_BUS.post(new ContainerScreenEvent.Render.Foreground(this, graphics, mouseX, mouseY));
+        MinecraftForge.EVENT_BUS.post(new ContainerScreenEvent.Render.Foreground(this, graphics));
         if (hovered != null && !hovered.getItem().m_41619_()) {
             graphics.m_280153_(f_96547_, hovered.getItem(), mouseX, mouseY);
         }

@@ -11,12 +11,12 @@ public class InventoryScreen extends AbstractContainerScreen<InventoryMenu> {
     private static final ResourceLocation BACKGROUND = new ResourceLocation("minecraft", "textures/gui/container/inventory.png");
 
     public InventoryScreen(Player player) {
-        super(player.f_36095_, player.m_150109_(), Component.m_237115_("container.crafting"));
+        super(player.f_36095_, Component.m_237115_("container.crafting"));
         this.titleLabelX = 97;
     }
 
     @Override
-    protected void drawBackground(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
+    protected void drawBackground(GuiGraphics graphics) {
         graphics.m_280218_(BACKGROUND, leftPos, topPos, 0, 0, imageWidth, imageHeight);
     }
 }
