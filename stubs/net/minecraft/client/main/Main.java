@@ -126,7 +126,7 @@ public final class Main {
         }
     }
 
-    /** What the game's own packets carry to the client: the player's inventory and active effects. */
+    /** What the game's own packets carry to the client: the player's inventory, game mode and active effects. */
     public void syncClient() {
         LocalPlayer local = Minecraft.m_91087_().f_91074_;
         if (local == null || player == null) return;
@@ -136,6 +136,7 @@ public final class Main {
         int selected = local.m_150109_().f_35977_;
         local.m_150109_().replaceWith(player.m_150109_());
         local.m_150109_().f_35977_ = selected;
+        local.setGameMode(player.getGameMode());
         local.removeAllEffects();
         for (MobEffectInstance effect : player.getActiveEffects()) local.addEffect(effect);
     }

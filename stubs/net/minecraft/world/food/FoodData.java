@@ -63,7 +63,7 @@ public class FoodData {
         } else if (foodLevel <= 0) {
             if (++tickTimer >= 80) {
                 if (player.m_21223_() > 1.0F) {
-                    player.m_6469_(player.m_269291_().generic(), 1.0F);
+                    player.m_6469_(player.m_269291_().m_269354_(), 1.0F);
                 }
                 tickTimer = 0;
             }

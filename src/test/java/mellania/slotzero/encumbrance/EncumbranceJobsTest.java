@@ -156,16 +156,16 @@ class EncumbranceJobsTest {
         assertEquals(List.of("0:2.0", "80:2.0", "160:2.0"), hits(p, 170));
         p = carrying("Hurt3", 15);
         assertEquals(List.of("39:2.0", "79:2.0"), hits(p, 80));
-        // Resistance I: 80 % of the damage, one second more between hits.
+        // Resistance I: the mod's 80 % of the damage (then the game's own 20 % cut), one second more between hits.
         p = carrying("Resist", 13);
         p.addEffect(effect(MobEffects.f_19606_, 1));
-        assertEquals(List.of("99:1.6"), hits(p, 150));
-        // Resistance II: 60 %, two seconds more, and health never goes below 1.
+        assertEquals(List.of("99:1.3"), hits(p, 150));
+        // Resistance II: the mod cuts the hit to leave health at 1 (the game cuts it further), two seconds more.
         p = carrying("Resist2", 13);
         p.addEffect(effect(MobEffects.f_19606_, 2));
         p.setHealth(1.5F);
-        assertEquals(List.of("119:0.5"), hits(p, 300));
-        assertEquals(1.0F, p.m_21223_());
+        assertEquals(List.of("119:0.3", "239:0.1"), hits(p, 300));
+        assertTrue(p.m_21223_() >= 1.0F);
         for (String mode : new String[] {"creative", "spectator"}) {
             p = TestGame.join("Hurt" + mode);
             p.setGameMode(mode);

@@ -118,9 +118,11 @@ class ProgressionJobsTest {
         data(p).setUnlockedMainInventorySlots(2);
         for (int slot = 1; slot < 36; slot++) p.m_150109_().m_6836_(slot, stack(Items.STICK, 1));
         p.setGameMode("creative");
+        local.m_150109_().f_35977_ = 4;
         data(p).setLoginGraceTicks(0);
         game().tick(1);
         assertEquals(0, ground(p).size());
+        assertEquals(4, local.m_150109_().f_35977_);
         p.setGameMode("survival");
         game().tick(1);
         assertEquals(9, ground(p).size());
