@@ -1,4 +1,4 @@
-// Stand-in for net.minecraftforge.common.ForgeConfigSpec: typed config values backed by a night-config TOML file (ranges clamped, missing keys added, comments written).
+// Stand-in for net.minecraftforge.common.ForgeConfigSpec: typed config values backed by a night-config TOML file (ranges clamped and missing keys filled in memory; a new file written with comments).
 package net.minecraftforge.common;
 
 import java.io.IOException;

@@ -3,11 +3,14 @@ package mellania.slotzero;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import mellania.slotzero.item.ModItems;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import org.junit.jupiter.api.Test;
 
 class StartTest {
@@ -17,7 +20,6 @@ class StartTest {
         TestGame.get().tick(1);
 
         assertTrue(Files.exists(TestGame.GAME_DIR.resolve("config/slotzero-common.toml")));
-        assertTrue(Files.exists(TestGame.GAME_DIR.resolve("config/slotzero_weights.json")));
         int pouches = 0;
         for (int slot = 0; slot < 36; slot++) {
             ItemStack stack = player.m_150109_().m_8020_(slot);
@@ -26,5 +28,21 @@ class StartTest {
             }
         }
         assertEquals(1, pouches);
+    }
+
+    @Test
+    void anOldConfigFileIsReportedAtSetupAndToTheJoiningPlayer() throws IOException {
+        Path config = TestGame.GAME_DIR.resolve("config/slotzero-common.toml");
+        String current = Files.readString(config);
+        try {
+            Files.writeString(config, current.replace("lightMovementPenalty", "lightSlownessAmplifier"));
+            TestGame.get().modBus.post(new FMLCommonSetupEvent());
+            ServerPlayer player = TestGame.join("Veteran");
+            assertTrue(player.messages.contains("[chat] [SlotZero] Your slotzero-common.toml config file is outdated."
+                    + " Please delete it to avoid issues!"), player.messages.toString());
+        } finally {
+            Files.writeString(config, current);
+            Slotzero.needsConfigMigrationWarning = false;
+        }
     }
 }

@@ -20,6 +20,9 @@ public class ClickEvent {
     @Override
     public int hashCode() { return Objects.hash(action, value); }
 
+    @Override
+    public String toString() { return action + " " + value; }
+
     public enum Action {
         OPEN_FILE
     }

@@ -33,6 +33,11 @@ public class MutableComponent implements Component {
         return new MutableComponent(null, Objects.requireNonNull(key), args == null ? new Object[0] : args.clone());
     }
 
+    /** Host: this component's own style. */
+    public Style getStyle() {
+        return style;
+    }
+
     /** withStyle(ChatFormatting). */
     public MutableComponent m_130940_(ChatFormatting format) {
         this.style = style.applyFormat(format);

@@ -35,6 +35,12 @@ public final class Style {
         return new Style(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, event);
     }
 
+    /** Host: what a click on the text does, if anything. */
+    @Nullable
+    public ClickEvent getClickEvent() {
+        return clickEvent;
+    }
+
     /** Host: a colour replaces the colour, a format switches it on, RESET clears everything. */
     public Style applyFormat(ChatFormatting f) {
         if (f == ChatFormatting.RESET) return EMPTY;

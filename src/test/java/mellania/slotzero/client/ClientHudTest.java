@@ -54,6 +54,11 @@ class ClientHudTest {
         p.m_150109_().m_6836_(3, new ItemStack(Items.DIAMOND));
         game.tick(1);
         assertEquals(Items.DIAMOND, EquipmentRenderStateCache.getState(p.m_19879_()).getHotbar().get(3).m_41720_());
+        // A move within the hotbar keeps the weight, so only the tick hash resends the state.
+        p.m_150109_().m_6836_(5, p.m_150109_().m_8020_(3));
+        p.m_150109_().m_6836_(3, ItemStack.f_41583_);
+        game.tick(1);
+        assertEquals(Items.DIAMOND, EquipmentRenderStateCache.getState(p.m_19879_()).getHotbar().get(5).m_41720_());
 
         // Another player: its equipment change reaches this client, and so does its state when tracking starts.
         ServerPlayer other = game.server.join(UUID.randomUUID(), "SyncOther", false);

@@ -151,7 +151,8 @@ class WeightJobsTest {
         assertEquals(List.of(
                 "[chat] ⚠ [SlotZero Debug] Weight entry \"minecraft:unobtainium\" not found in game registry!",
                 "[chat] ⚠ [SlotZero Debug] Vanilla item \"minecraft:iron_nugget\" has no weight in JSON or recipes!",
-                "[chat] ℹ [SlotZero Debug] Missing weight IDs exported to config/slotzero_missing_weights.json"),
+                "[chat] ℹ [SlotZero Debug] Missing weight IDs exported to config/slotzero_missing_weights.json"
+                        + " [click: OPEN_FILE " + CONFIG.resolve("slotzero_missing_weights.json").toAbsolutePath() + "]"),
                 p.messages.stream().filter(m -> m.contains("[SlotZero Debug]")).toList());
     }
 

@@ -9,7 +9,9 @@ import java.util.function.Consumer;
 import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -127,9 +129,10 @@ public abstract class Player extends LivingEntity {
         record((actionBar ? "[actionbar] " : "[chat] ") + message.getString());
     }
 
-    /** sendSystemMessage: a chat line, recorded. */
+    /** sendSystemMessage: a chat line, recorded with what a click on it does. */
     public void m_213846_(Component message) {
-        record("[chat] " + message.getString());
+        ClickEvent click = message instanceof MutableComponent m ? m.getStyle().getClickEvent() : null;
+        record("[chat] " + message.getString() + (click == null ? "" : " [click: " + click + "]"));
     }
 
     /** take: the pickup animation; nothing to show here. */
