@@ -183,53 +183,31 @@ public class Minecraft {
     }
 
     /**
-     * Host: press a mouse button at a GUI-scaled position: InputEvent.MouseButton.Pre, then with a
-     * screen open ScreenEvent.MouseButtonPressed.Pre, the screen, and .Post. Returns true if an
-     * event cancelled it or the screen used it.
+     * Host: press (or release) a mouse button at a GUI-scaled position: InputEvent.MouseButton.Pre,
+     * then with a screen open ScreenEvent.MouseButtonPressed.Pre (or Released.Pre) and the screen.
+     * Returns true if an event cancelled it or the screen used it.
      */
-    public boolean mousePress(double guiX, double guiY, int button) {
+    public boolean mouseButton(double guiX, double guiY, int button, boolean press) {
         moveMouse(guiX, guiY);
         if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(button))) {
             return true;
         }
-        boolean handled = false;
         Screen screen = f_91080_;
-        if (screen != null) {
-            if (MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, guiX, guiY, button))) {
-                handled = true;
-            } else {
-                handled = screen.onClick(guiX, guiY, button);
-                MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Post(screen, guiX, guiY, button));
-            }
+        if (screen == null) {
+            return false;
         }
-        MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Post(button));
-        return handled;
-    }
-
-    /** Host: release a mouse button at a GUI-scaled position, through the same events as a press. */
-    public boolean mouseRelease(double guiX, double guiY, int button) {
-        moveMouse(guiX, guiY);
-        if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(button))) {
-            return true;
+        if (press) {
+            return MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, guiX, guiY, button))
+                    || screen.onClick(guiX, guiY, button);
         }
-        boolean handled = false;
-        Screen screen = f_91080_;
-        if (screen != null) {
-            if (MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonReleased.Pre(screen, guiX, guiY, button))) {
-                handled = true;
-            } else {
-                handled = screen.onRelease(guiX, guiY, button);
-                MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonReleased.Post(screen, guiX, guiY, button));
-            }
-        }
-        MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Post(button));
-        return handled;
+        return MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonReleased.Pre(screen, guiX, guiY, button))
+                || screen.onRelease(guiX, guiY, button);
     }
 
     /** Host: press and release a button at a GUI-scaled position; returns what the press returned. */
     public boolean click(double guiX, double guiY, int button) {
-        boolean pressed = mousePress(guiX, guiY, button);
-        mouseRelease(guiX, guiY, button);
+        boolean pressed = mouseButton(guiX, guiY, button, true);
+        mouseButton(guiX, guiY, button, false);
         return pressed;
     }
 

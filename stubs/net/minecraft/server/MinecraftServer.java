@@ -18,7 +18,6 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.GameRules;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
-import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
@@ -83,16 +82,14 @@ public class MinecraftServer {
     }
 
     /**
-     * Host: one server tick: ServerTickEvent START, each world's entities (item entities), each player
-     * (PlayerTickEvent START/END inside), ServerTickEvent END.
+     * Host: one server tick: each world's entities (item entities), then each player (PlayerTickEvent
+     * START/END inside).
      */
     public void tick() {
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         for (ServerLevel level : new ArrayList<>(levels.values())) level.tickEntities();
         for (ServerPlayer p : players()) {
             if (players.contains(p)) p.tick();
         }
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 
     /** Host: a player joins with the data saved at their last logout, if any. */

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraftforge.event.TickEvent: START/END tick events for players (either side), the client and the server.
+// Stand-in for net.minecraftforge.event.TickEvent: START/END tick events for players (either side) and the client.
 package net.minecraftforge.event;
 
 import net.minecraft.world.entity.player.Player;
@@ -30,13 +30,6 @@ public class TickEvent extends Event {
     public static class ClientTickEvent extends TickEvent {
         public ClientTickEvent(Phase phase) {
             super(LogicalSide.CLIENT, phase);
-        }
-    }
-
-    /** The server's tick. */
-    public static class ServerTickEvent extends TickEvent {
-        public ServerTickEvent(Phase phase) {
-            super(LogicalSide.SERVER, phase);
         }
     }
 }

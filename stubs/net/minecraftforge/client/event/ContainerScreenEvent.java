@@ -1,4 +1,4 @@
-// Stand-in for net.minecraftforge.client.event.ContainerScreenEvent: posted while a container screen draws, after its background and after its slots.
+// Stand-in for net.minecraftforge.client.event.ContainerScreenEvent: posted while a container screen draws, after its background.
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -32,13 +32,6 @@ public abstract class ContainerScreenEvent extends Event {
         /** After the background, before the slots and items. */
         public static class Background extends Render {
             public Background(AbstractContainerScreen<?> screen, GuiGraphics guiGraphics) {
-                super(screen, guiGraphics);
-            }
-        }
-
-        /** After the slots and items, before tooltips. */
-        public static class Foreground extends Render {
-            public Foreground(AbstractContainerScreen<?> screen, GuiGraphics guiGraphics) {
                 super(screen, guiGraphics);
             }
         }

@@ -24,12 +24,5 @@ public class InputEvent extends Event {
                 super(button);
             }
         }
-
-        /** After the game handled the button. */
-        public static class Post extends MouseButton {
-            public Post(int button) {
-                super(button);
-            }
-        }
     }
 }

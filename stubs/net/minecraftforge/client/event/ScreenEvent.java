@@ -86,13 +86,6 @@ public abstract class ScreenEvent extends Event {
                 super(screen, mouseX, mouseY, button);
             }
         }
-
-        /** After the screen saw the press. */
-        public static class Post extends MouseButtonPressed {
-            public Post(Screen screen, double mouseX, double mouseY, int button) {
-                super(screen, mouseX, mouseY, button);
-            }
-        }
     }
 
     /** A mouse button going up on the screen. */
@@ -112,13 +105,6 @@ public abstract class ScreenEvent extends Event {
         @Cancelable
         public static class Pre extends MouseButtonReleased {
             public Pre(Screen screen, double mouseX, double mouseY, int button) {
-                super(screen, mouseX, mouseY, button);
-            }
-        }
-
-        /** After the screen saw the release. */
-        public static class Post extends MouseButtonReleased {
-            public Post(Screen screen, double mouseX, double mouseY, int button) {
                 super(screen, mouseX, mouseY, button);
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraftforge.event.entity.player.PlayerContainerEvent: a player opens or closes a menu.
+// Stand-in for net.minecraftforge.event.entity.player.PlayerContainerEvent: a player closes a menu.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
@@ -6,12 +6,6 @@ import net.minecraft.world.entity.player.Player;
 public class PlayerContainerEvent extends PlayerEvent {
     public PlayerContainerEvent(Player player) {
         super(player);
-    }
-
-    public static class Open extends PlayerContainerEvent {
-        public Open(Player player) {
-            super(player);
-        }
     }
 
     public static class Close extends PlayerContainerEvent {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.screens.inventory.AbstractContainerScreen: a screen over a menu, centred image, slots drawn with their items; posts ContainerScreenEvent.Render.Background/Foreground; slot clicks are recorded only.
+// Stand-in for net.minecraft.client.gui.screens.inventory.AbstractContainerScreen: a screen over a menu, centred image, slots drawn with their items; posts ContainerScreenEvent.Render.Background; slot clicks are recorded only.
 package net.minecraft.client.gui.screens.inventory;
 
 import java.util.ArrayList;
@@ -74,7 +74,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
                     leftPos + hovered.f_40220_ + 16, topPos + hovered.f_40221_ + 16, 0x80FFFFFF);
         }
         graphics.m_280614_(f_96547_, f_96539_, leftPos + titleLabelX, topPos + titleLabelY, 0x404040, false);
-        MinecraftForge.EVENT_BUS.post(new ContainerScreenEvent.Render.Foreground(this, graphics));
         if (hovered != null && !hovered.getItem().m_41619_()) {
             graphics.m_280153_(f_96547_, hovered.getItem(), mouseX, mouseY);
         }
