@@ -147,7 +147,7 @@ public class Minecraft {
 
     /**
      * Host: draw one frame and return its recorded draws: the HUD overlays (unless the GUI is
-     * hidden with no screen open), then the open screen between ScreenEvent.Render.Pre and Post.
+     * hidden with no screen open), then the open screen followed by ScreenEvent.Render.Post.
      */
     public GuiGraphics renderFrame(float partialTick) {
         GuiGraphics g = new GuiGraphics();
@@ -158,9 +158,7 @@ public class Minecraft {
         if (screen != null) {
             int mx = (int) guiMouseX();
             int my = (int) guiMouseY();
-            if (!MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(screen, g))) {
-                screen.m_88315_(g, mx, my, partialTick);
-            }
+            screen.m_88315_(g, mx, my, partialTick);
             MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, g));
         }
         return g;

@@ -30,14 +30,6 @@ public abstract class ScreenEvent extends Event {
             return guiGraphics;
         }
 
-        /** Before the screen draws; cancelling skips its render. */
-        @Cancelable
-        public static class Pre extends Render {
-            public Pre(Screen screen, GuiGraphics guiGraphics) {
-                super(screen, guiGraphics);
-            }
-        }
-
         /** After the screen drew. */
         public static class Post extends Render {
             public Post(Screen screen, GuiGraphics guiGraphics) {
