@@ -1,4 +1,4 @@
-// Stand-in for net.minecraftforge.common.ForgeConfigSpec: typed config values backed by a night-config TOML file (ranges clamped and missing keys filled in memory; a new file written with comments).
+// Stand-in for net.minecraftforge.common.ForgeConfigSpec: typed config values backed by a night-config TOML file (a new or non-matching file is corrected and written with comments on load).
 package net.minecraftforge.common;
 
 import java.io.IOException;
@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
+import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlFormat;
 import com.electronwill.nightconfig.toml.TomlParser;
 import com.electronwill.nightconfig.toml.TomlWriter;
@@ -51,8 +52,8 @@ public class ForgeConfigSpec {
     }
 
     /**
-     * Host: loads the TOML file, adding missing values and clamping ranges in memory; a missing or unreadable file is
-     * written with every value and comment, while a player's existing file stays as written until save().
+     * Host: loads the TOML file as Forge does: a missing or unreadable file, or one that does not match the spec
+     * (missing or unknown keys, values out of range), is corrected and written at once with every value and comment.
      */
     public synchronized void load(Path path) {
         this.file = path;
@@ -72,9 +73,11 @@ public class ForgeConfigSpec {
             }
         }
         Map<List<String>, Object> fresh = new LinkedHashMap<>();
+        boolean correct = read != null && leafCount(read) == values.size();
         for (ConfigValue<?> v : values) {
             Object raw = read != null && read.contains(v.path) ? read.get(v.path) : null;
             Object fixed = v.correct(raw);
+            correct &= fixed.equals(raw);
             if (raw == null) {
                 LOGGER.debug("Config {}: missing key {}, set to default", path.getFileName(), String.join(".", v.path));
             } else if (!fixed.equals(raw)) {
@@ -84,7 +87,16 @@ public class ForgeConfigSpec {
         }
         this.data = fresh;
         for (ConfigValue<?> v : values) v.cached = null;
-        if (read == null) write();
+        if (!correct) {
+            if (read != null) LOGGER.warn("Configuration file {} is not correct. Correcting", path);
+            write();
+        }
+    }
+
+    private static int leafCount(Config config) {
+        int n = 0;
+        for (Object o : config.valueMap().values()) n += o instanceof Config c ? leafCount(c) : 1;
+        return n;
     }
 
     private boolean correct() {

@@ -39,7 +39,7 @@ public class Slotzero {
     private static final Logger LOGGER = LogUtils.getLogger();
 
     /**
-     * Set during common setup when an old-format config file is found, so other code can surface a
+     * Set during construction when an old-format config file is found, so other code can surface a
      * migration warning to the player.
      */
     public static boolean needsConfigMigrationWarning = false;
@@ -60,6 +60,26 @@ public class Slotzero {
 
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, SlotZeroCommonConfig.SPEC);
 
+        // Check if user has an old config with amplifier settings and warn them
+        try {
+            // Reads the raw TOML text, so this check sees the file as written by the player before
+            // Forge loads and corrects it, which happens after every mod is constructed.
+            Path configPath = FMLPaths.CONFIGDIR.get().resolve("slotzero-common.toml");
+            if (Files.exists(configPath)) {
+                String content = Files.readString(configPath);
+                // An old file has the amplifier key but not the new percentage key; a file
+                // carrying both is treated as already migrated.
+                if (content.contains("lightSlownessAmplifier") && !content.contains("lightMovementPenalty")) {
+                    LOGGER.warn("[SlotZero] Encumbrance configuration format changed in v0.3.");
+                    LOGGER.warn("[SlotZero] Old amplifier-based settings have been replaced with percentage-based penalties.");
+                    LOGGER.warn("[SlotZero] Please delete slotzero-common.toml to regenerate new settings!");
+                    needsConfigMigrationWarning = true;
+                }
+            }
+        } catch (Exception e) {
+            LOGGER.warn("Failed to check config migration", e);
+        }
+
         // The config screen factory references client-only classes, so it is registered only on
         // the physical client.
         if (FMLEnvironment.dist == Dist.CLIENT) {
@@ -79,26 +99,6 @@ public class Slotzero {
             ModNetwork.register();
             WeightConfigManager.load();
         });
-
-        // Check if user has an old config with amplifier settings and warn them
-        try {
-            // Reads the raw TOML text, so this check sees the file as written by the player before
-            // the spec rewrites it.
-            Path configPath = FMLPaths.CONFIGDIR.get().resolve("slotzero-common.toml");
-            if (Files.exists(configPath)) {
-                String content = Files.readString(configPath);
-                // An old file has the amplifier key but not the new percentage key; a file
-                // carrying both is treated as already migrated.
-                if (content.contains("lightSlownessAmplifier") && !content.contains("lightMovementPenalty")) {
-                    LOGGER.warn("[SlotZero] Encumbrance configuration format changed in v0.3.");
-                    LOGGER.warn("[SlotZero] Old amplifier-based settings have been replaced with percentage-based penalties.");
-                    LOGGER.warn("[SlotZero] Please delete slotzero-common.toml to regenerate new settings!");
-                    needsConfigMigrationWarning = true;
-                }
-            }
-        } catch (Exception e) {
-            LOGGER.warn("Failed to check config migration", e);
-        }
 
         LOGGER.info("SlotZero common setup complete.");
     }

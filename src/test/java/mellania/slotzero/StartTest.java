@@ -3,14 +3,14 @@ package mellania.slotzero;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import mellania.slotzero.item.ModItems;
+import net.minecraft.client.main.Main;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import org.junit.jupiter.api.Test;
 
 class StartTest {
@@ -31,18 +31,21 @@ class StartTest {
     }
 
     @Test
-    void anOldConfigFileIsReportedAtSetupAndToTheJoiningPlayer() throws IOException {
-        Path config = TestGame.GAME_DIR.resolve("config/slotzero-common.toml");
-        String current = Files.readString(config);
-        try {
-            Files.writeString(config, current.replace("lightMovementPenalty", "lightSlownessAmplifier"));
-            TestGame.get().modBus.post(new FMLCommonSetupEvent());
-            ServerPlayer player = TestGame.join("Veteran");
-            assertTrue(player.messages.contains("[chat] [SlotZero] Your slotzero-common.toml config file is outdated."
-                    + " Please delete it to avoid issues!"), player.messages.toString());
-        } finally {
-            Files.writeString(config, current);
-            Slotzero.needsConfigMigrationWarning = false;
-        }
+    void anOldConfigFileIsReportedAtStartToThePlayerAndEndsCorrected() throws Exception {
+        Path dir = TestGame.GAME_DIR.resolveSibling("old-config-game");
+        Path config = dir.resolve("config/slotzero-common.toml");
+        Files.createDirectories(config.getParent());
+        Files.writeString(config, "[encumbrance.penalties]\n\tlightSlownessAmplifier = 0\n");
+        Process game = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), "-Dslotzero.gameDir=" + dir, Main.class.getName())
+                .redirectErrorStream(true).start();
+        game.getOutputStream().close();
+        String out = new String(game.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(0, game.waitFor(), out);
+
+        assertTrue(out.contains("WARN  mellania.slotzero.Slotzero - [SlotZero] Please delete slotzero-common.toml"), out);
+        assertTrue(out.contains("Dev [chat] [SlotZero] Your slotzero-common.toml config file is outdated."), out);
+        String corrected = Files.readString(config);
+        assertTrue(corrected.contains("lightMovementPenalty = 0.0") && !corrected.contains("lightSlownessAmplifier"), corrected);
     }
 }

@@ -10,7 +10,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Stream;
 
@@ -21,6 +23,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Items;
@@ -41,16 +44,14 @@ import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.core.config.Configurator;
 
 public final class Main {
-    public final String modId;
     public final IEventBus modBus;
-    public final Object mod;
     public MinecraftServer server;
     public ServerPlayer player;
+    /** The server's effect instances last sent to the client, by effect. */
+    private final Map<MobEffect, MobEffectInstance> sentEffects = new HashMap<>();
 
-    private Main(String modId, IEventBus modBus, Object mod) {
-        this.modId = modId;
+    private Main(IEventBus modBus) {
         this.modBus = modBus;
-        this.mod = mod;
     }
 
     /**
@@ -73,7 +74,7 @@ public final class Main {
 
         Items.bootstrap();
         IEventBus modBus = ModLoadingContext.get().begin(modId);
-        Object mod = modClass.getDeclaredConstructor().newInstance();
+        modClass.getDeclaredConstructor().newInstance();
         AutomaticEventSubscriber.inject(modId, classes, Dist.CLIENT);
         RegisterEvent.fireAll(modBus);
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, FMLPaths.CONFIGDIR.get());
@@ -84,7 +85,7 @@ public final class Main {
         modBus.post(client);
         client.runEnqueuedWork();
         Minecraft.m_91087_().registerClient(modBus);
-        return new Main(modId, modBus, mod);
+        return new Main(modBus);
     }
 
     /** Every class under the mod's class root, loaded without running its static code. */
@@ -117,16 +118,23 @@ public final class Main {
         return player;
     }
 
-    /** Game ticks: the server's, the vanilla inventory and effect sync to the client, then the client's. */
+    /**
+     * Game ticks: the vanilla inventory and effect sync to the client (changes made between ticks reach it before
+     * the server ticks, as the game sends them at once), the server's tick, the sync again, then the client's tick.
+     */
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
+            syncClient();
             server.tick();
             syncClient();
             Minecraft.m_91087_().tick();
         }
     }
 
-    /** What the game's own packets carry to the client: the player's inventory, game mode and active effects. */
+    /**
+     * What the game's own packets carry to the client: the player's inventory, game mode, and a copy of each effect
+     * added or changed since it was last sent (the client counts its copies down itself); removed effects go.
+     */
     public void syncClient() {
         LocalPlayer local = Minecraft.m_91087_().f_91074_;
         if (local == null || player == null) return;
@@ -137,8 +145,15 @@ public final class Main {
         local.m_150109_().replaceWith(player.m_150109_());
         local.m_150109_().f_35977_ = selected;
         local.setGameMode(player.getGameMode());
-        local.removeAllEffects();
-        for (MobEffectInstance effect : player.getActiveEffects()) local.addEffect(effect);
+        for (MobEffectInstance effect : local.getActiveEffects()) {
+            if (player.m_21124_(effect.getEffect()) == null) local.removeEffect(effect.getEffect());
+        }
+        for (MobEffectInstance e : player.getActiveEffects()) {
+            if (sentEffects.put(e.getEffect(), e) != e || local.m_21124_(e.getEffect()) == null) {
+                local.removeEffect(e.getEffect());
+                local.addEffect(new MobEffectInstance(e.getEffect(), e.getDuration(), e.m_19564_()));
+            }
+        }
     }
 
     /** Runs one chat line as the player: a command when it starts with '/', then a game tick. */

@@ -9,9 +9,9 @@ public class Slot {
     @Nullable public final Inventory container;
     /** Host: index in the container (unused when the container is null). */
     public final int slot;
-    /** x in the container screen. */
+    /** x in the container screen; final in the game, writable through the mod's META-INF/accesstransformer.cfg. */
     public int f_40220_;
-    /** y in the container screen. */
+    /** y in the container screen; final in the game, writable through the mod's META-INF/accesstransformer.cfg. */
     public int f_40221_;
     /** Host: index of this slot in its menu's slot list. */
     public int index;

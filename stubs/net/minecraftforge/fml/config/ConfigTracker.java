@@ -35,7 +35,7 @@ public class ConfigTracker {
         return out;
     }
 
-    /** Host: loads or creates configDir/<modid>-<type>.toml for every config of this type (an existing file stays as written until save()). */
+    /** Host: loads or creates configDir/<modid>-<type>.toml for every config of this type (a non-matching file is corrected and saved). */
     public void loadConfigs(ModConfig.Type type, Path configDir) {
         try {
             Files.createDirectories(configDir);

@@ -137,6 +137,7 @@ public final class SlotZeroCapabilityEvents {
     @SubscribeEvent
     public static void onPlayerChangedDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
         if (event.getEntity() instanceof ServerPlayer sp) {
+            EncumbranceModifiers.removeAll(sp);
             WeightEventHandler.invalidatePlayerState(sp.m_20148_());
             PlayerDataSync.syncToClient(sp);
         }

@@ -119,12 +119,6 @@ class ClientHudTest {
         assertEquals(0xAA0000, bright & 0xFFFFFF);
         assertTrue((bright >>> 24) > (dim >>> 24));
 
-        mc.f_91066_.f_92062_ = true;
-        try {
-            assertTrue(draws(frame(), "text", "⚠").isEmpty());
-        } finally {
-            mc.f_91066_.f_92062_ = false;
-        }
         Field initialized = ClientHudStateCache.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.set(null, false);
@@ -139,8 +133,16 @@ class ClientHudTest {
         assertTrue(draws(frame(), "text", "⚠").isEmpty());
         mc.m_91152_(null);
 
-        // A left click on the badge opens the encumbrance screen.
+        // A left click on the badge opens the encumbrance screen; with F1 nothing is drawn and nothing is caught.
         Draw hit = draw(frame(), "text", "⚠ Overloaded");
+        mc.f_91066_.f_92062_ = true;
+        try {
+            assertTrue(draws(frame(), "text", "⚠").isEmpty());
+            assertFalse(mc.click(hit.x() + 2, hit.y() + 2, 0));
+            assertNull(mc.f_91080_);
+        } finally {
+            mc.f_91066_.f_92062_ = false;
+        }
         assertTrue(mc.click(hit.x() + 2, hit.y() + 2, 0));
         assertInstanceOf(EncumbranceScreen.class, mc.f_91080_);
     }

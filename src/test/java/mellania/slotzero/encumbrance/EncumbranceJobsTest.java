@@ -106,6 +106,11 @@ class EncumbranceJobsTest {
         game.tick(1);
         assertEquals(EncumbranceTier.OVERLOADED, ClientHudStateCache.getCurrentTier());
         assertEquals(0.06, speed(p), 1e-9);
+        // A timed effect counts down once a tick on the server and on the client.
+        p.addEffect(new MobEffectInstance(MobEffects.f_19606_, 100, 0));
+        game.tick(30);
+        assertEquals(70, p.m_21124_(MobEffects.f_19606_).getDuration());
+        assertEquals(70, Minecraft.m_91087_().f_91074_.m_21124_(MobEffects.f_19606_).getDuration());
     }
 
     @Test
@@ -133,6 +138,11 @@ class EncumbranceJobsTest {
         game.tick(1);
         assertEquals(0.06, speed(clone), 1e-9);
         assertEquals(0.75, clone.m_21051_(Attributes.f_22281_).getValue(), 1e-9);
+        // A change of dimension drops them too, so a NORMAL load there carries none.
+        clone.changeDimension(game.server.level("minecraft:the_nether"));
+        carry(clone, 0);
+        assertEquals(0.1, speed(clone), 1e-9);
+        assertEquals(1.0, clone.m_21051_(Attributes.f_22281_).getValue(), 1e-9);
     }
 
     /** The tick (from 0) of each hit within the given ticks, and the damage of each. */

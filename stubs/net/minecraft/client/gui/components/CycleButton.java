@@ -38,11 +38,8 @@ public class CycleButton<T> extends AbstractWidget {
         return b;
     }
 
-    /**
-     * builder for enum values named by the given function. The stand-in types the namer by Enum so
-     * the mod's {@code v -> v.name()} compiles; m_168961_ then fixes the value type.
-     */
-    public static Builder<Enum<?>> m_168894_(Function<Enum<?>, Component> namer) {
+    /** builder: values named by the given function; m_168961_ gives the values. */
+    public static <T> Builder<T> m_168894_(Function<T, Component> namer) {
         return new Builder<>(namer);
     }
 
@@ -87,12 +84,11 @@ public class CycleButton<T> extends AbstractWidget {
             this.stringifier = stringifier;
         }
 
-        /** withValues: the values in order; also fixes the builder's value type. */
-        @SuppressWarnings("unchecked")
-        public <U> Builder<U> m_168961_(U[] values) {
-            Builder<U> self = (Builder<U>) (Builder<?>) this;
-            self.values = new ArrayList<>(Arrays.asList(values));
-            return self;
+        /** withValues: the values in order. */
+        @SafeVarargs
+        public final Builder<T> m_168961_(T... values) {
+            this.values = new ArrayList<>(Arrays.asList(values));
+            return this;
         }
 
         /** withInitialValue */

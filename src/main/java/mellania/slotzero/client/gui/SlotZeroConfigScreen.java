@@ -228,7 +228,7 @@ public class SlotZeroConfigScreen extends Screen {
             // Cycles through the given values in array order, labelled by constant name; the
             // stored value must be one of them to be shown as selected.
             this.button = CycleButton.m_168894_(
-                    v -> Component.m_237113_(Objects.requireNonNull(v.name()))
+                    (T v) -> Component.m_237113_(Objects.requireNonNull(v.name()))
             ).m_168961_(values)
              .m_168948_(Objects.requireNonNull(value.get()))
              .m_168929_()
