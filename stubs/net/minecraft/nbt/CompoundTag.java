@@ -5,7 +5,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.UUID;
 import javax.annotation.Nullable;
 
 public class CompoundTag implements Tag {
@@ -104,40 +103,9 @@ public class CompoundTag implements Tag {
 
     public void putByte(String key, byte value) { tags.put(key, ByteTag.valueOf(value)); }
     public void putFloat(String key, float value) { tags.put(key, FloatTag.valueOf(value)); }
-    public void putDouble(String key, double value) { tags.put(key, DoubleTag.valueOf(value)); }
-    public void putIntArray(String key, int[] value) { tags.put(key, new IntArrayTag(value)); }
 
     public byte getByte(String key) { return tags.get(key) instanceof NumericTag n ? n.getAsByte() : 0; }
-    public double getDouble(String key) { return tags.get(key) instanceof NumericTag n ? n.getAsDouble() : 0d; }
-    public int[] getIntArray(String key) {
-        return tags.get(key) instanceof IntArrayTag a ? a.getAsArray() : new int[0];
-    }
-
-    /** Stores a UUID as an int array of four. */
-    public void putUUID(String key, UUID id) {
-        long hi = id.getMostSignificantBits(), lo = id.getLeastSignificantBits();
-        putIntArray(key, new int[] {(int) (hi >> 32), (int) hi, (int) (lo >> 32), (int) lo});
-    }
-
-    public UUID getUUID(String key) {
-        int[] a = getIntArray(key);
-        if (a.length != 4) throw new IllegalArgumentException("No UUID under " + key);
-        return new UUID(((long) a[0] << 32) | (a[1] & 0xFFFFFFFFL), ((long) a[2] << 32) | (a[3] & 0xFFFFFFFFL));
-    }
 
     @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
     @Override public int hashCode() { return tags.hashCode(); }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder("{");
-        boolean first = true;
-        for (Map.Entry<String, Tag> e : tags.entrySet()) {
-            if (!first) sb.append(',');
-            first = false;
-            String k = e.getKey();
-            sb.append(k.matches("[A-Za-z0-9._+-]+") ? k : NbtIo.quote(k)).append(':').append(e.getValue());
-        }
-        return sb.append('}').toString();
-    }
 }

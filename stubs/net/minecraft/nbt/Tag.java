@@ -9,11 +9,9 @@ public interface Tag {
     byte TAG_BYTE = 1;
     byte TAG_INT = 3;
     byte TAG_FLOAT = 5;
-    byte TAG_DOUBLE = 6;
     byte TAG_STRING = 8;
     byte TAG_LIST = 9;
     byte TAG_COMPOUND = 10;
-    byte TAG_INT_ARRAY = 11;
     /** Pseudo type accepted by {@code CompoundTag.contains(key, 99)}: any numeric tag. */
     int TAG_ANY_NUMERIC = 99;
 

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.MinecraftServer: the integrated server: worlds, players (join/logout/respawn with saved data), game rules, recipes, commands, the tick loop.
+// Stand-in for net.minecraft.server.MinecraftServer: the integrated server: worlds, players (join/logout with saved capabilities, respawn), game rules, recipes, commands, the tick loop.
 package net.minecraft.server;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class MinecraftServer {
     private final Commands commands = new Commands();
     private final Map<String, ServerLevel> levels = new LinkedHashMap<>();
     private final List<ServerPlayer> players = new ArrayList<>();
-    /** Saved player data by UUID (the game's playerdata files), written on logout, read on join. */
+    /** Saved player data by UUID (the game's playerdata files; here only the capabilities), written on logout, read on join. */
     private final Map<UUID, CompoundTag> savedPlayers = new HashMap<>();
     private double spawnX = 0.5, spawnY = 64.0, spawnZ = 0.5;
     /** Host: what the login packet does on this JVM's client for a local player, before PlayerLoggedInEvent. */
@@ -92,20 +92,16 @@ public class MinecraftServer {
         }
     }
 
-    /** Host: a player joins with the data saved at their last logout, if any. */
-    public ServerPlayer join(UUID id, String name, boolean localClient) {
-        return join(id, name, localClient, savedPlayers.get(id));
-    }
-
     /**
-     * Host: a player joins: made at spawn, loaded from {@code saved} when given (inventory, health, food, effects,
-     * attributes, capabilities), added, a local client entered the world (clientLogin), PlayerLoggedInEvent posted, then each other player and this one start
-     * tracking each other (PlayerEvent.StartTracking).
+     * Host: a player joins: made at spawn, its capabilities loaded from the data saved at its last logout, if any
+     * (the only saved part), added, a local client entered the world (clientLogin), PlayerLoggedInEvent posted, then
+     * each other player and this one start tracking each other (PlayerEvent.StartTracking).
      */
-    public ServerPlayer join(UUID id, String name, boolean localClient, @Nullable CompoundTag saved) {
+    public ServerPlayer join(UUID id, String name, boolean localClient) {
         ServerPlayer p = new ServerPlayer(overworld(), id, name);
         p.localClient = localClient;
         p.setPos(spawnX, spawnY, spawnZ);
+        CompoundTag saved = savedPlayers.get(id);
         if (saved != null) p.load(saved);
         players.add(p);
         if (localClient) clientLogin.accept(p);
@@ -118,20 +114,12 @@ public class MinecraftServer {
         return p;
     }
 
-    /** Host: posts PlayerLoggedOutEvent, saves the player (kept for the next join and returned), removes it. */
-    public CompoundTag logout(ServerPlayer p) {
+    /** Host: posts PlayerLoggedOutEvent, saves the player's capabilities (kept for the next join), removes it. */
+    public void logout(ServerPlayer p) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(p));
-        CompoundTag tag = savePlayer(p);
+        savedPlayers.put(p.m_20148_(), p.save(new CompoundTag()));
         players.remove(p);
         p.remove();
-        return tag;
-    }
-
-    /** Host: writes a player to a tag and keeps it as their saved data. */
-    public CompoundTag savePlayer(ServerPlayer p) {
-        CompoundTag tag = p.save(new CompoundTag());
-        savedPlayers.put(p.m_20148_(), tag);
-        return tag;
     }
 
     public void setSavedPlayer(UUID id, CompoundTag tag) { savedPlayers.put(id, tag); }

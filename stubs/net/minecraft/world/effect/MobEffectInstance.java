@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.world.effect.MobEffectInstance: an active effect with duration (ticks, -1 = infinite) and amplifier.
 package net.minecraft.world.effect;
 
-import net.minecraft.nbt.CompoundTag;
-
 public class MobEffectInstance {
     private final MobEffect effect;
     private int duration;
@@ -31,24 +29,5 @@ public class MobEffectInstance {
         if (isInfinite()) return true;
         if (duration > 0) duration--;
         return duration > 0;
-    }
-
-    public CompoundTag save() {
-        CompoundTag tag = new CompoundTag();
-        tag.m_128359_("Id", effect.getName());
-        tag.m_128405_("Amplifier", amplifier);
-        tag.m_128405_("Duration", duration);
-        return tag;
-    }
-
-    /** Host: reads what {@link #save} wrote; null for an unknown effect. */
-    public static MobEffectInstance load(CompoundTag tag) {
-        MobEffect e = MobEffects.byName(tag.m_128461_("Id"));
-        return e == null ? null : new MobEffectInstance(e, tag.m_128451_("Duration"), tag.m_128451_("Amplifier"));
-    }
-
-    @Override
-    public String toString() {
-        return effect + " x " + (amplifier + 1) + ", Duration: " + (isInfinite() ? "infinite" : duration);
     }
 }

@@ -93,32 +93,19 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         f_19787_ += (float) Math.sqrt(dx * dx + dz * dz) * 0.6F;
     }
 
-    /** Host: writes the entity (position, capabilities under "ForgeCaps", then subclass data) to the tag. */
+    /** Host: writes the entity's capabilities under "ForgeCaps", the only part of it saved here. */
     public CompoundTag save(CompoundTag tag) {
-        tag.putUUID("UUID", uuid);
-        tag.putDouble("X", x);
-        tag.putDouble("Y", y);
-        tag.putDouble("Z", z);
         CompoundTag caps = serializeCaps();
         if (caps != null) {
             tag.m_128365_("ForgeCaps", caps);
         }
-        addAdditionalSaveData(tag);
         return tag;
     }
 
-    /** Host: reads what {@link #save} wrote; the UUID stays the one this entity was made with. */
+    /** Host: reads the capabilities {@link #save} wrote. */
     public void load(CompoundTag tag) {
-        setPos(tag.getDouble("X"), tag.getDouble("Y"), tag.getDouble("Z"));
         if (tag.m_128425_("ForgeCaps", 10)) {
             deserializeCaps(tag.m_128469_("ForgeCaps"));
         }
-        readAdditionalSaveData(tag);
-    }
-
-    protected void addAdditionalSaveData(CompoundTag tag) {
-    }
-
-    protected void readAdditionalSaveData(CompoundTag tag) {
     }
 }

@@ -9,8 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import javax.annotation.Nullable;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -18,7 +16,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -109,10 +106,6 @@ public abstract class LivingEntity extends Entity {
         health = Math.max(0.0F, Math.min(value, getMaxHealth()));
     }
 
-    public void heal(float amount) {
-        if (!isDeadOrDying()) setHealth(health + amount);
-    }
-
     public boolean isDeadOrDying() { return health <= 0.0F; }
 
     /** Host: /kill. */
@@ -131,19 +124,14 @@ public abstract class LivingEntity extends Entity {
             boolean better = instance.m_19564_() > old.m_19564_()
                     || (instance.m_19564_() == old.m_19564_() && (instance.isInfinite() || (!old.isInfinite() && instance.getDuration() > old.getDuration())));
             if (!better) return false;
-            removeEffectModifiers(old);
         }
         activeEffects.put(instance.getEffect(), instance);
-        addEffectModifiers(instance);
         return true;
     }
 
     /** Host: removes an effect; true if it was active. */
     public boolean removeEffect(MobEffect effect) {
-        MobEffectInstance old = activeEffects.remove(effect);
-        if (old == null) return false;
-        removeEffectModifiers(old);
-        return true;
+        return activeEffects.remove(effect) != null;
     }
 
     public void removeAllEffects() {
@@ -151,23 +139,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public Collection<MobEffectInstance> getActiveEffects() { return new ArrayList<>(activeEffects.values()); }
-
-    private void addEffectModifiers(MobEffectInstance instance) {
-        for (MobEffect.AttributeChange c : instance.getEffect().getAttributeChanges()) {
-            AttributeInstance a = m_21051_(c.attribute());
-            if (a == null) continue;
-            a.m_22120_(c.id());
-            a.addTransientModifier(new AttributeModifier(c.id(), instance.getEffect().getDescriptionId() + " " + instance.m_19564_(),
-                    c.amountPerLevel() * (instance.m_19564_() + 1), c.operation()));
-        }
-    }
-
-    private void removeEffectModifiers(MobEffectInstance instance) {
-        for (MobEffect.AttributeChange c : instance.getEffect().getAttributeChanges()) {
-            AttributeInstance a = m_21051_(c.attribute());
-            if (a != null) a.m_22120_(c.id());
-        }
-    }
 
     @Override
     public void tick() {
@@ -197,35 +168,5 @@ public abstract class LivingEntity extends Entity {
 
     /** Host: the item entities this entity drops on death (none for a plain living entity). */
     protected void collectDeathDrops(List<ItemEntity> drops) {
-    }
-
-    @Override
-    protected void addAdditionalSaveData(CompoundTag tag) {
-        super.addAdditionalSaveData(tag);
-        tag.putFloat("Health", health);
-        ListTag effects = new ListTag();
-        for (MobEffectInstance e : activeEffects.values()) effects.add(e.save());
-        tag.m_128365_("ActiveEffects", effects);
-        ListTag attrs = new ListTag();
-        for (AttributeInstance a : attributes.values()) attrs.add(a.save());
-        tag.m_128365_("Attributes", attrs);
-    }
-
-    @Override
-    protected void readAdditionalSaveData(CompoundTag tag) {
-        super.readAdditionalSaveData(tag);
-        ListTag attrs = tag.m_128437_("Attributes", 10);
-        for (int i = 0; i < attrs.size(); i++) {
-            CompoundTag at = attrs.m_128728_(i);
-            Attribute attribute = Attributes.byId(at.m_128461_("Name"));
-            if (attribute != null) attributes.computeIfAbsent(attribute, AttributeInstance::new).load(at);
-        }
-        removeAllEffects();
-        ListTag effects = tag.m_128437_("ActiveEffects", 10);
-        for (int i = 0; i < effects.size(); i++) {
-            MobEffectInstance e = MobEffectInstance.load(effects.m_128728_(i));
-            if (e != null) addEffect(e);
-        }
-        if (tag.m_128425_("Health", 99)) setHealth(tag.m_128457_("Health"));
     }
 }

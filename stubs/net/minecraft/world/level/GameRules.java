@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.GameRules: boolean game rules (keepInventory, naturalRegeneration) by key.
+// Stand-in for net.minecraft.world.level.GameRules: boolean game rules (keepInventory) by key.
 package net.minecraft.world.level;
 
 import java.util.LinkedHashMap;
@@ -6,18 +6,13 @@ import java.util.List;
 import java.util.Map;
 
 public class GameRules {
-    /** A rule's key: its name and default. */
+    /** A rule's key, with its default. */
     public static final class Key<T> {
-        private final String id;
         private final boolean defaultValue;
 
-        private Key(String id, boolean defaultValue) {
-            this.id = id;
+        private Key(boolean defaultValue) {
             this.defaultValue = defaultValue;
         }
-
-        @Override
-        public String toString() { return id; }
     }
 
     /** A boolean rule's value. */
@@ -32,11 +27,9 @@ public class GameRules {
     }
 
     /** RULE_KEEPINVENTORY */
-    public static final Key<BooleanValue> f_46133_ = new Key<>("keepInventory", false);
-    /** Host: naturalRegeneration (healing from full food). */
-    public static final Key<BooleanValue> NATURAL_REGENERATION = new Key<>("naturalRegeneration", true);
+    public static final Key<BooleanValue> f_46133_ = new Key<>(false);
 
-    private static final List<Key<BooleanValue>> KEYS = List.of(f_46133_, NATURAL_REGENERATION);
+    private static final List<Key<BooleanValue>> KEYS = List.of(f_46133_);
 
     private final Map<Key<BooleanValue>, BooleanValue> values = new LinkedHashMap<>();
 

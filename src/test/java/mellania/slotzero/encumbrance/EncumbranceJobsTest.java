@@ -53,10 +53,9 @@ class EncumbranceJobsTest {
         saved.forEach(ForgeConfigSpec.ConfigValue::set);
     }
 
-    /** A new player (food 10: no regeneration) carrying this many ingots, after the tick that weighs them. */
+    /** A new player carrying this many ingots, after the tick that weighs them. */
     private ServerPlayer carrying(String name, int ingots) {
         ServerPlayer p = TestGame.join(name);
-        p.m_36324_().setFoodLevel(10);
         carry(p, ingots);
         return p;
     }
@@ -150,7 +149,6 @@ class EncumbranceJobsTest {
     void overloadHurtsAtAnIntervalShorterForEachExcessKilogram() {
         // 13.05 kg is 1 kg over the 12 kg overload: every 4 s; 3 kg over: every 2 s.
         ServerPlayer p = TestGame.join("Hurt");
-        p.m_36324_().setFoodLevel(10);
         p.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(Items.IRON_INGOT, 13));
         p.closeContainer();
         assertEquals(List.of("0:2.0", "80:2.0", "160:2.0"), hits(p, 170));

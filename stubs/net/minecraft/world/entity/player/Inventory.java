@@ -4,8 +4,6 @@ package net.minecraft.world.entity.player;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
@@ -117,36 +115,5 @@ public class Inventory {
     public boolean isEmpty() {
         for (int i = 0; i < getContainerSize(); i++) if (!m_8020_(i).m_41619_()) return false;
         return true;
-    }
-
-    /** Host: every non-empty slot as a compound with "Slot" (0-40) and the stack. */
-    public ListTag save(ListTag list) {
-        for (int i = 0; i < getContainerSize(); i++) {
-            ItemStack s = m_8020_(i);
-            if (s.m_41619_()) continue;
-            CompoundTag t = new CompoundTag();
-            t.m_128405_("Slot", i);
-            s.m_41739_(t);
-            list.add(t);
-        }
-        return list;
-    }
-
-    public void load(ListTag list) {
-        for (int i = 0; i < getContainerSize(); i++) m_6836_(i, ItemStack.f_41583_);
-        for (int i = 0; i < list.size(); i++) {
-            CompoundTag t = list.m_128728_(i);
-            m_6836_(t.m_128451_("Slot"), ItemStack.m_41712_(t));
-        }
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder("Inventory[selected=" + f_35977_);
-        for (int i = 0; i < getContainerSize(); i++) {
-            ItemStack s = m_8020_(i);
-            if (!s.m_41619_()) sb.append(", ").append(i).append('=').append(s);
-        }
-        return sb.append(']').toString();
     }
 }

@@ -2,13 +2,10 @@
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.Consumer;
 import javax.annotation.Nullable;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
@@ -35,9 +32,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class Player extends LivingEntity {
-    /** Host: every message shown to any player, as "name [chat|actionbar] text", in order. */
-    public static final List<String> MESSAGES = Collections.synchronizedList(new ArrayList<>());
-    /** Host: when set, each message line is also handed here as it happens (e.g. to print it). */
+    /** Host: when set, each message line, as "name [chat|actionbar] text", is handed here as it happens (e.g. to print it). */
     @Nullable public static Consumer<String> messageListener;
 
     /** Host: this player's messages, "[chat] text" or "[actionbar] text". */
@@ -152,10 +147,8 @@ public abstract class Player extends LivingEntity {
 
     protected void record(String line) {
         messages.add(line);
-        String full = name + " " + line;
-        MESSAGES.add(full);
         Consumer<String> l = messageListener;
-        if (l != null) l.accept(full);
+        if (l != null) l.accept(name + " " + line);
     }
 
     public String name() { return name; }
@@ -186,18 +179,15 @@ public abstract class Player extends LivingEntity {
 
     /**
      * Host: one player tick: PlayerTickEvent START, the entity tick (tick count, effects), then on the server
-     * food and touching nearby item entities, then PlayerTickEvent END.
+     * touching nearby item entities, then PlayerTickEvent END.
      */
     @Override
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.tick();
-        if (!m_9236_().m_5776_() && !isDeadOrDying() && !isRemoved()) {
-            foodData.tick(this);
-            if (!m_5833_()) {
-                for (Entity e : m_9236_().entities()) {
-                    if (e instanceof ItemEntity item && isTouching(item)) touch(item);
-                }
+        if (!m_9236_().m_5776_() && !isDeadOrDying() && !isRemoved() && !m_5833_()) {
+            for (Entity e : m_9236_().entities()) {
+                if (e instanceof ItemEntity item && isTouching(item)) touch(item);
             }
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
@@ -260,34 +250,9 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    /** Host: a line not tied to one player (deaths), into the shared message list. */
+    /** Host: a line not tied to one player (deaths), handed to the message listener. */
     public static void recordServer(String text) {
-        String full = "[server] " + text;
-        MESSAGES.add(full);
         Consumer<String> l = messageListener;
-        if (l != null) l.accept(full);
-    }
-
-    @Override
-    protected void addAdditionalSaveData(CompoundTag tag) {
-        super.addAdditionalSaveData(tag);
-        tag.m_128365_("Inventory", inventory.save(new ListTag()));
-        tag.m_128405_("SelectedItemSlot", inventory.f_35977_);
-        foodData.save(tag);
-        tag.m_128359_("playerGameType", gameMode);
-    }
-
-    @Override
-    protected void readAdditionalSaveData(CompoundTag tag) {
-        super.readAdditionalSaveData(tag);
-        inventory.load(tag.m_128437_("Inventory", 10));
-        inventory.f_35977_ = tag.m_128451_("SelectedItemSlot");
-        foodData.load(tag);
-        if (tag.m_128441_("playerGameType")) setGameMode(tag.m_128461_("playerGameType"));
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "[" + name + ", id " + m_19879_() + ", health " + m_21223_() + "]";
+        if (l != null) l.accept("[server] " + text);
     }
 }

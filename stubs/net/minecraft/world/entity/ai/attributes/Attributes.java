@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.world.entity.ai.attributes.Attributes: the attributes the mod and the host use.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.List;
-
 public final class Attributes {
     /** MOVEMENT_SPEED */
     public static final Attribute f_22279_ = new Attribute("attribute.name.generic.movement_speed", 0.7, 0.0, 1024.0);
@@ -12,17 +10,5 @@ public final class Attributes {
     public static final Attribute MAX_HEALTH = new Attribute("attribute.name.generic.max_health", 20.0, 1.0, 1024.0);
 
     private Attributes() {
-    }
-
-    /** Host: every attribute, for saving and lookup by description id. */
-    public static List<Attribute> all() {
-        return List.of(f_22279_, f_22281_, MAX_HEALTH);
-    }
-
-    public static Attribute byId(String descriptionId) {
-        for (Attribute a : all()) {
-            if (a.getDescriptionId().equals(descriptionId)) return a;
-        }
-        return null;
     }
 }
