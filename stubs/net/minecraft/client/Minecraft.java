@@ -63,7 +63,6 @@ public class Minecraft {
     private final Map<String, LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>>> skins =
             new LinkedHashMap<>();
     private final Set<Integer> heldKeys = new HashSet<>();
-    private final List<String> chat = new ArrayList<>();
     private final List<String> actionBar = new ArrayList<>();
     @Nullable
     private Level level;
@@ -267,9 +266,11 @@ public class Minecraft {
         return new ArrayList<>(itemRenderer.renders().subList(from, itemRenderer.renders().size()));
     }
 
-    /** Host: what LocalPlayer.displayClientMessage shows: the action bar or a chat line. */
+    /** Host: what LocalPlayer.displayClientMessage shows over the action bar. */
     public void showMessage(Component message, boolean overActionBar) {
-        (overActionBar ? actionBar : chat).add(message.getString());
+        if (overActionBar) {
+            actionBar.add(message.getString());
+        }
     }
 
     /** Host: every action bar message shown so far. */

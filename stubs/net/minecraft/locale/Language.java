@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.locale.Language: en_us translations, a few built-in game strings plus every assets/<ns>/lang/en_us.json on the classpath.
+// Stand-in for net.minecraft.locale.Language: en_us translations, a few built-in game strings plus every assets/<ns>/lang/en_us.json in the classpath's class directories.
 package net.minecraft.locale;
 
 import com.google.gson.JsonElement;
@@ -8,9 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.net.JarURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,8 +18,6 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 import java.util.stream.Stream;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -96,7 +92,7 @@ public final class Language {
         return new Language(table);
     }
 
-    /** Every assets/&lt;ns&gt;/lang/en_us.json under each classpath root (directories and jars). */
+    /** Every assets/&lt;ns&gt;/lang/en_us.json under each classpath root (class directories). */
     private static Set<URL> findLangFiles(ClassLoader cl) {
         Set<URL> found = new LinkedHashSet<>();
         try {
@@ -116,20 +112,6 @@ public final class Language {
                                     }
                                 }
                             });
-                        }
-                    } else if ("jar".equals(root.getProtocol())) {
-                        URLConnection conn = root.openConnection();
-                        if (conn instanceof JarURLConnection jc) {
-                            JarFile jar = jc.getJarFile();
-                            Enumeration<JarEntry> entries = jar.entries();
-                            while (entries.hasMoreElements()) {
-                                String name = entries.nextElement().getName();
-                                String[] parts = name.split("/");
-                                if (parts.length == 4 && parts[0].equals("assets") && name.endsWith("/" + LANG_FILE)) {
-                                    Enumeration<URL> u = cl.getResources(name);
-                                    while (u.hasMoreElements()) found.add(u.nextElement());
-                                }
-                            }
                         }
                     }
                 } catch (Exception ex) {

@@ -1,13 +1,8 @@
-// Stand-in for net.minecraft.world.InteractionResultHolder: a use result paired with the resulting object (the held stack).
+// Stand-in for net.minecraft.world.InteractionResultHolder: a use result paired with the resulting object (the held stack); the host reads neither.
 package net.minecraft.world;
 
 public class InteractionResultHolder<T> {
-    private final InteractionResult result;
-    private final T object;
-
     public InteractionResultHolder(InteractionResult result, T object) {
-        this.result = result;
-        this.object = object;
     }
 
     /** success */
@@ -28,10 +23,5 @@ public class InteractionResultHolder<T> {
     /** Host: a pass result (the default use of a plain item). */
     public static <T> InteractionResultHolder<T> pass(T object) {
         return new InteractionResultHolder<>(InteractionResult.PASS, object);
-    }
-
-    @Override
-    public String toString() {
-        return result + "(" + object + ")";
     }
 }

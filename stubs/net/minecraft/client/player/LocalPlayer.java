@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.player.LocalPlayer: the client's own player; messages it is shown are also kept as the client's chat or action bar lines.
+// Stand-in for net.minecraft.client.player.LocalPlayer: the client's own player; the action bar messages it is shown are also kept by the client.
 package net.minecraft.client.player;
 
 import java.util.UUID;

@@ -14,7 +14,7 @@ public interface Component extends Message {
         return MutableComponent.translatable(key, new Object[0]);
     }
 
-    /** translatable with arguments filled into %s / %n$s. */
+    /** translatable with arguments filled into %s. */
     static MutableComponent m_237110_(String key, Object... args) {
         return MutableComponent.translatable(key, args);
     }

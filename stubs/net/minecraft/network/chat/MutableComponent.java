@@ -77,40 +77,24 @@ public class MutableComponent implements Component {
         return sb.toString();
     }
 
-    /** Fills %s (in order), %n$s (by position) and %% into the format; a broken format shows as-is. */
+    /** Fills each %s with the next argument. */
     private static String format(String fmt, Object[] args) {
         StringBuilder out = new StringBuilder();
         int next = 0;
         for (int i = 0; i < fmt.length(); i++) {
             char c = fmt.charAt(i);
-            if (c != '%' || i + 1 >= fmt.length()) {
-                out.append(c);
-                continue;
-            }
-            char d = fmt.charAt(i + 1);
-            if (d == '%') {
-                out.append('%');
-                i++;
-            } else if (d == 's') {
+            if (c == '%' && fmt.startsWith("s", i + 1)) {
                 out.append(arg(args, next++));
                 i++;
             } else {
-                int j = i + 1;
-                while (j < fmt.length() && Character.isDigit(fmt.charAt(j))) j++;
-                if (j > i + 1 && fmt.startsWith("$s", j)) {
-                    int index = Integer.parseInt(fmt.substring(i + 1, j)) - 1;
-                    out.append(arg(args, index));
-                    i = j + 1;
-                } else {
-                    return fmt;
-                }
+                out.append(c);
             }
         }
         return out.toString();
     }
 
     private static String arg(Object[] args, int index) {
-        if (index < 0 || index >= args.length) return "";
+        if (index >= args.length) return "";
         Object a = args[index];
         return a instanceof Component c ? c.getString() : String.valueOf(a);
     }
@@ -125,7 +109,4 @@ public class MutableComponent implements Component {
     public int hashCode() {
         return Objects.hash(literal, key, Arrays.hashCode(args), style, siblings);
     }
-
-    @Override
-    public String toString() { return getString(); }
 }

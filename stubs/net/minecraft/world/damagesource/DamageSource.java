@@ -1,14 +1,12 @@
-// Stand-in for net.minecraft.world.damagesource.DamageSource: the kind of damage, and whether effects or invulnerability reduce it.
+// Stand-in for net.minecraft.world.damagesource.DamageSource: a kind of damage, told by whether effects or invulnerability reduce it.
 package net.minecraft.world.damagesource;
 
 public class DamageSource {
-    private final String msgId;
     private final boolean bypassesEffects;
     private final boolean bypassesInvulnerability;
 
-    /** Host: a source by message id; the flags say whether Resistance and creative invulnerability are ignored. */
-    public DamageSource(String msgId, boolean bypassesEffects, boolean bypassesInvulnerability) {
-        this.msgId = msgId;
+    /** Host: a source; the flags say whether Resistance and creative invulnerability are ignored. */
+    public DamageSource(boolean bypassesEffects, boolean bypassesInvulnerability) {
         this.bypassesEffects = bypassesEffects;
         this.bypassesInvulnerability = bypassesInvulnerability;
     }
@@ -16,7 +14,4 @@ public class DamageSource {
     public boolean bypassesEffects() { return bypassesEffects; }
 
     public boolean bypassesInvulnerability() { return bypassesInvulnerability; }
-
-    @Override
-    public String toString() { return "DamageSource(" + msgId + ")"; }
 }

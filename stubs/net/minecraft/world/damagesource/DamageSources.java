@@ -4,8 +4,8 @@ package net.minecraft.world.damagesource;
 public class DamageSources {
     public static final DamageSources INSTANCE = new DamageSources();
 
-    private final DamageSource generic = new DamageSource("generic", false, false);
-    private final DamageSource kill = new DamageSource("genericKill", true, true);
+    private final DamageSource generic = new DamageSource(false, false);
+    private final DamageSource kill = new DamageSource(true, true);
 
     /** Ordinary damage, reduced by Resistance. */
     public DamageSource m_269354_() { return generic; }

@@ -167,9 +167,4 @@ public final class ItemStack {
         }
         return lines;
     }
-
-    @Override
-    public String toString() {
-        return m_41613_() + " " + m_41720_();
-    }
 }

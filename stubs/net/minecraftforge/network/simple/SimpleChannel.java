@@ -40,7 +40,7 @@ public class SimpleChannel {
         this.serverAccepts = serverAccepts;
     }
 
-    private record MessageType<M>(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder,
+    private record MessageType<M>(int index, BiConsumer<M, FriendlyByteBuf> encoder,
             Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler,
             Optional<NetworkDirection> direction) {
     }
@@ -51,7 +51,7 @@ public class SimpleChannel {
         if (index < 0 || index > 255) throw new IllegalArgumentException("Message index out of range: " + index);
         if (byIndex.containsKey(index)) throw new IllegalArgumentException("Duplicate message index " + index + " on " + name);
         if (byClass.containsKey(messageType)) throw new IllegalArgumentException("Message type registered twice: " + messageType.getName());
-        MessageType<MSG> t = new MessageType<>(index, messageType, encoder, decoder, messageConsumer, networkDirection);
+        MessageType<MSG> t = new MessageType<>(index, encoder, decoder, messageConsumer, networkDirection);
         byIndex.put(index, t);
         byClass.put(messageType, t);
     }

@@ -21,7 +21,6 @@ import java.util.Set;
 import mellania.slotzero.TestGame;
 import mellania.slotzero.config.SlotZeroCommonConfig;
 import mellania.slotzero.item.ModItems;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
@@ -81,14 +80,12 @@ class WeightRulesTest {
         assertEquals(1000, WeightRegistry.getConfiguredWeight(Items.IRON_INGOT));
     }
 
-    private static int ids;
-
     private static ShapelessRecipe craft(Item result, int count, Ingredient... in) {
-        return new ShapelessRecipe(new ResourceLocation("test", "r" + ids++), new ItemStack(result, count), in);
+        return new ShapelessRecipe(new ItemStack(result, count), in);
     }
 
     private static SmeltingRecipe smelt(Item input, Item result) {
-        return new SmeltingRecipe(new ResourceLocation("test", "s" + ids++), Ingredient.of(input), new ItemStack(result));
+        return new SmeltingRecipe(Ingredient.of(input), new ItemStack(result));
     }
 
     @Test

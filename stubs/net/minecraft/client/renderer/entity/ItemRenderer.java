@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.entity.ItemRenderer: records each item rendered in the world (item id, display context, position and scale after the pose); no pixels.
+// Stand-in for net.minecraft.client.renderer.entity.ItemRenderer: records the id of each item rendered in the world; no pixels.
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
@@ -6,8 +6,6 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.annotation.Nullable;
-
-import org.joml.Vector3f;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -18,8 +16,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ItemRenderer {
-    /** One recorded item render: where the pose put the item's origin, and the scale along x. */
-    public record Render(String item, ItemDisplayContext context, float x, float y, float z, float scale, int light, int overlay) {
+    /** One recorded item render: the item's id. */
+    public record Render(String item) {
     }
 
     private final List<Render> renders = new ArrayList<>();
@@ -30,9 +28,7 @@ public class ItemRenderer {
         if (stack == null || stack.m_41619_()) {
             return;
         }
-        Vector3f origin = pose.apply(0, 0, 0);
-        Vector3f unitX = pose.apply(1, 0, 0).sub(origin);
-        renders.add(new Render(GuiGraphics.itemId(stack), context, origin.x, origin.y, origin.z, unitX.length(), light, overlay));
+        renders.add(new Render(GuiGraphics.itemId(stack)));
     }
 
     /** Host: every item rendered so far. */

@@ -3,11 +3,10 @@ package net.minecraft.world.item.crafting;
 
 import java.util.List;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractCookingRecipe extends SimpleRecipe implements Recipe<Object> {
-    protected AbstractCookingRecipe(ResourceLocation id, Ingredient input, ItemStack result) {
-        super(id, List.of(input), result);
+    protected AbstractCookingRecipe(Ingredient input, ItemStack result) {
+        super(List.of(input), result);
     }
 }

@@ -3,12 +3,11 @@ package net.minecraft.world.item.crafting;
 
 import java.util.List;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 public class CustomRecipe extends SimpleRecipe implements CraftingRecipe {
-    /** Host: a special recipe with this id; its listed result is empty, as in the game. */
-    public CustomRecipe(ResourceLocation id) {
-        super(id, List.of(), ItemStack.f_41583_);
+    /** Host: a special recipe; its listed result is empty, as in the game. */
+    public CustomRecipe() {
+        super(List.of(), ItemStack.f_41583_);
     }
 }

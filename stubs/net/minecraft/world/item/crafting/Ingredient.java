@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.world.item.crafting.Ingredient: a recipe slot accepting any of a few items.
 package net.minecraft.world.item.crafting;
 
-import java.util.Arrays;
-
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
@@ -33,10 +31,5 @@ public final class Ingredient {
     /** isEmpty: accepts nothing. */
     public boolean m_43947_() {
         return items.length == 0;
-    }
-
-    @Override
-    public String toString() {
-        return "Ingredient" + Arrays.toString(items);
     }
 }

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
@@ -14,8 +13,8 @@ public class ShapedRecipe extends SimpleRecipe implements CraftingRecipe {
      * Host: pattern rows such as "###", " | ", keys mapping each character to an item; a space is a
      * blank cell (an empty ingredient in the list).
      */
-    public ShapedRecipe(ResourceLocation id, ItemStack result, Map<Character, Item> key, String... pattern) {
-        super(id, cells(key, pattern), result);
+    public ShapedRecipe(ItemStack result, Map<Character, Item> key, String... pattern) {
+        super(cells(key, pattern), result);
     }
 
     private static List<Ingredient> cells(Map<Character, Item> key, String[] pattern) {

@@ -3,12 +3,11 @@ package net.minecraft.world.item.crafting;
 
 import java.util.List;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 public class ShapelessRecipe extends SimpleRecipe implements CraftingRecipe {
     /** Host: result from these ingredients in any arrangement. */
-    public ShapelessRecipe(ResourceLocation id, ItemStack result, Ingredient... ingredients) {
-        super(id, List.of(ingredients), result);
+    public ShapelessRecipe(ItemStack result, Ingredient... ingredients) {
+        super(List.of(ingredients), result);
     }
 }

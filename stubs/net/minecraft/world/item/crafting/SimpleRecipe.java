@@ -1,20 +1,17 @@
-// Stand-in for the shared base of the recipe classes (host-only, package-private): keeps id, ingredient list and result.
+// Stand-in for the shared base of the recipe classes (host-only, package-private): keeps ingredient list and result.
 package net.minecraft.world.item.crafting;
 
 import java.util.List;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 abstract class SimpleRecipe {
-    private final ResourceLocation id;
     private final List<Ingredient> ingredients;
     private final ItemStack result;
 
-    SimpleRecipe(ResourceLocation id, List<Ingredient> ingredients, ItemStack result) {
-        this.id = id;
+    SimpleRecipe(List<Ingredient> ingredients, ItemStack result) {
         this.ingredients = List.copyOf(ingredients);
         this.result = result;
     }
@@ -27,10 +24,5 @@ abstract class SimpleRecipe {
         NonNullList<Ingredient> list = NonNullList.create();
         list.addAll(ingredients);
         return list;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{" + id + ": " + ingredients + " -> " + result + "}";
     }
 }

@@ -12,6 +12,5 @@ public class LivingEvent extends EntityEvent {
         this.livingEntity = entity;
     }
 
-    @Override
     public LivingEntity getEntity() { return livingEntity; }
 }
