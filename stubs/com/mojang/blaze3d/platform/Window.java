@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.blaze3d.platform.Window: window size in pixels and GUI scale, values a run sets.
+// Stand-in for com.mojang.blaze3d.platform.Window: a fixed window size in pixels (854x480) and GUI scale (2).
 package com.mojang.blaze3d.platform;
 
 public final class Window {

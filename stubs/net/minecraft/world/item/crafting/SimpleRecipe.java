@@ -1,4 +1,4 @@
-// Stand-in for the shared base of the recipe classes (host-only, package-private): keeps ingredient list and result.
+// Host class (no game class of this name): the shared base of the recipe classes (package-private), keeping the ingredient list and result.
 package net.minecraft.world.item.crafting;
 
 import java.util.List;
