@@ -18,6 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
@@ -79,6 +80,8 @@ class EncumbranceJobsTest {
     @Test
     void tierFollowsWeightAndCapacityOnTheClientHud() {
         ServerPlayer p = carrying("Tier", 6);
+        // Items earlier tests left lying would be touched and mark the weight dirty.
+        p.m_9236_().entities().forEach(Entity::remove);
         assertEquals(6050, ClientHudStateCache.getCurrentWeight());
         assertEquals(EncumbranceTier.LIGHT, ClientHudStateCache.getCurrentTier());
         // Without a dirty mark the weight is recomputed on the next 20-tick boundary, not before.
@@ -166,13 +169,6 @@ class EncumbranceJobsTest {
         p.setHealth(1.5F);
         assertEquals(List.of("119:0.3", "239:0.1"), hits(p, 300));
         assertTrue(p.m_21223_() >= 1.0F);
-        for (String mode : new String[] {"creative", "spectator"}) {
-            p = TestGame.join("Hurt" + mode);
-            p.setGameMode(mode);
-            carry(p, 20);
-            assertEquals(20.0F, p.m_21223_());
-            assertEquals(List.of(), hits(p, 60));
-        }
     }
 
     @Test

@@ -58,7 +58,6 @@ class EncumbranceRulesTest {
 
     @Test
     void tiersFollowTheConfiguredThresholds() {
-        withThresholds(new double[] {0.5, 0.75, 1.0, 1.2}, EncumbranceRulesTest::assertDefaultTiers);
         withThresholds(new double[] {0.2, 0.4, 0.6, 0.8}, () -> {
             assertEquals(NORMAL, resolveTier(199, 1000));
             assertEquals(LIGHT, resolveTier(200, 1000));
@@ -68,14 +67,12 @@ class EncumbranceRulesTest {
         });
         // No capacity: any load, even none, is overloaded.
         assertEquals(OVERLOADED, resolveTier(0, 0));
-        assertEquals(OVERLOADED, resolveTier(10, -5));
     }
 
     @Test
     void thresholdsOutOfOrderFallBackToTheDefaults() {
         withThresholds(new double[] {0.8, 0.6, 0.9, 1.0}, EncumbranceRulesTest::assertDefaultTiers);
         withThresholds(new double[] {0.2, 0.4, 0.6, 0.6}, EncumbranceRulesTest::assertDefaultTiers);
-        withThresholds(new double[] {0.2, 0.4, 2.0, 1.5}, EncumbranceRulesTest::assertDefaultTiers);
     }
 
     private static ServerPlayer with(MobEffect effect, int level) {

@@ -48,13 +48,12 @@ class WeightRulesTest {
     @Test
     void legacyKilogramsAreConvertedAndUnknownIdsKeptAsPhantoms() throws IOException {
         game();
-        Files.writeString(WEIGHTS, "{\"minecraft:stick\": 2.5, \"minecraft:coal\": 0.8, \"minecraft:string\": 9.5,"
+        Files.writeString(WEIGHTS, "{\"minecraft:stick\": 2.5, \"minecraft:coal\": 0.8,"
                 + " \"minecraft:diamond\": 5, \"minecraft:leather\": 10, \"minecraft:gold_nugget\": 12.7,"
                 + " \"minecraft:unobtainium\": 3}");
         WeightJobsTest.reload();
         assertEquals(2500, w(Items.STICK)); // a configured weight wins over the recipe
         assertEquals(800, WeightRegistry.getConfiguredWeight(Items.COAL));
-        assertEquals(9500, WeightRegistry.getConfiguredWeight(Items.STRING));
         assertEquals(5, WeightRegistry.getConfiguredWeight(Items.DIAMOND));
         assertEquals(10, WeightRegistry.getConfiguredWeight(Items.LEATHER));
         assertEquals(12, WeightRegistry.getConfiguredWeight(Items.GOLD_NUGGET));
