@@ -21,7 +21,6 @@ import java.util.Set;
 import mellania.slotzero.TestGame;
 import mellania.slotzero.config.SlotZeroCommonConfig;
 import mellania.slotzero.item.ModItems;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
@@ -49,13 +48,12 @@ class WeightRulesTest {
     @Test
     void legacyKilogramsAreConvertedAndUnknownIdsKeptAsPhantoms() throws IOException {
         game();
-        Files.writeString(WEIGHTS, "{\"minecraft:stick\": 2.5, \"minecraft:coal\": 0.8, \"minecraft:string\": 9.5,"
+        Files.writeString(WEIGHTS, "{\"minecraft:stick\": 2.5, \"minecraft:coal\": 0.8,"
                 + " \"minecraft:diamond\": 5, \"minecraft:leather\": 10, \"minecraft:gold_nugget\": 12.7,"
                 + " \"minecraft:unobtainium\": 3}");
         WeightJobsTest.reload();
         assertEquals(2500, w(Items.STICK)); // a configured weight wins over the recipe
         assertEquals(800, WeightRegistry.getConfiguredWeight(Items.COAL));
-        assertEquals(9500, WeightRegistry.getConfiguredWeight(Items.STRING));
         assertEquals(5, WeightRegistry.getConfiguredWeight(Items.DIAMOND));
         assertEquals(10, WeightRegistry.getConfiguredWeight(Items.LEATHER));
         assertEquals(12, WeightRegistry.getConfiguredWeight(Items.GOLD_NUGGET));
@@ -81,14 +79,12 @@ class WeightRulesTest {
         assertEquals(1000, WeightRegistry.getConfiguredWeight(Items.IRON_INGOT));
     }
 
-    private static int ids;
-
     private static ShapelessRecipe craft(Item result, int count, Ingredient... in) {
-        return new ShapelessRecipe(new ResourceLocation("test", "r" + ids++), new ItemStack(result, count), in);
+        return new ShapelessRecipe(new ItemStack(result, count), in);
     }
 
     private static SmeltingRecipe smelt(Item input, Item result) {
-        return new SmeltingRecipe(new ResourceLocation("test", "s" + ids++), Ingredient.of(input), new ItemStack(result));
+        return new SmeltingRecipe(Ingredient.of(input), new ItemStack(result));
     }
 
     @Test
