@@ -14,5 +14,4 @@ public class ByteTag extends NumericTag {
     @Override public byte getId() { return 1; }
     @Override public Number getAsNumber() { return value; }
     @Override public void write(DataOutput out) throws IOException { out.writeByte(value); }
-    @Override public String toString() { return value + "b"; }
 }

@@ -14,5 +14,4 @@ public class FloatTag extends NumericTag {
     @Override public byte getId() { return 5; }
     @Override public Number getAsNumber() { return value; }
     @Override public void write(DataOutput out) throws IOException { out.writeFloat(value); }
-    @Override public String toString() { return value + "f"; }
 }

@@ -14,5 +14,4 @@ public class IntTag extends NumericTag {
     @Override public byte getId() { return 3; }
     @Override public Number getAsNumber() { return value; }
     @Override public void write(DataOutput out) throws IOException { out.writeInt(value); }
-    @Override public String toString() { return value + ""; }
 }

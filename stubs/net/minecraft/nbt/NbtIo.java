@@ -70,9 +70,4 @@ public final class NbtIo {
         if (n < 0) throw new IOException("Negative NBT length " + n);
         return n;
     }
-
-    /** Quotes a string the way tags print it. */
-    static String quote(String s) {
-        return '"' + s.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
-    }
 }

@@ -19,5 +19,4 @@ public class StringTag implements Tag {
     @Override public void write(DataOutput out) throws IOException { out.writeUTF(value); }
     @Override public boolean equals(Object o) { return o instanceof StringTag s && s.value.equals(value); }
     @Override public int hashCode() { return value.hashCode(); }
-    @Override public String toString() { return NbtIo.quote(value); }
 }

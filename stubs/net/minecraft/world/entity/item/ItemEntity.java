@@ -43,9 +43,4 @@ public class ItemEntity extends Entity {
         if (pickupDelay > 0 && pickupDelay != 32767) pickupDelay--;
         if (++age >= LIFETIME) m_146870_();
     }
-
-    @Override
-    public String toString() {
-        return "ItemEntity[" + item + " at " + m_20185_() + "," + m_20186_() + "," + m_20189_() + (isRemoved() ? ", removed" : "") + "]";
-    }
 }

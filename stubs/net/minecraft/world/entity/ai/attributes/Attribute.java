@@ -2,14 +2,12 @@
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
-    private final String descriptionId;
     private final double defaultValue;
     private final double min;
     private final double max;
 
     /** Host: an attribute with its translation key, default value and allowed range. */
     public Attribute(String descriptionId, double defaultValue, double min, double max) {
-        this.descriptionId = descriptionId;
         this.defaultValue = defaultValue;
         this.min = min;
         this.max = max;
@@ -22,7 +20,4 @@ public class Attribute {
         if (Double.isNaN(value)) return min;
         return Math.max(min, Math.min(max, value));
     }
-
-    @Override
-    public String toString() { return descriptionId; }
 }

@@ -14,13 +14,11 @@ public class AttributeModifier {
     }
 
     private final UUID id;
-    private final String name;
     private final double amount;
     private final Operation operation;
 
     public AttributeModifier(UUID id, String name, double amount, Operation operation) {
         this.id = id;
-        this.name = name;
         this.amount = amount;
         this.operation = operation;
     }
@@ -32,9 +30,4 @@ public class AttributeModifier {
     public double getAmount() { return amount; }
 
     public Operation getOperation() { return operation; }
-
-    @Override
-    public String toString() {
-        return "AttributeModifier{" + name + " " + operation + " " + amount + " " + id + "}";
-    }
 }
