@@ -134,10 +134,6 @@ public abstract class LivingEntity extends Entity {
         return activeEffects.remove(effect) != null;
     }
 
-    public void removeAllEffects() {
-        for (MobEffect e : new ArrayList<>(activeEffects.keySet())) removeEffect(e);
-    }
-
     public Collection<MobEffectInstance> getActiveEffects() { return new ArrayList<>(activeEffects.values()); }
 
     @Override
