@@ -66,6 +66,7 @@ public class Minecraft {
     private final List<String> actionBar = new ArrayList<>();
     @Nullable
     private Level level;
+    private boolean windowActive = true;
 
     protected Minecraft() {
         skins.put("default", new LivingEntityRenderer<>(new PlayerModel<>()));
@@ -95,9 +96,10 @@ public class Minecraft {
         return itemRenderer;
     }
 
-    /** setScreen: the new screen is opened (init) at the GUI size. */
+    /** setScreen: the new screen is opened (init) at the GUI size and releases the cursor; none grabs it. */
     public void m_91152_(@Nullable Screen screen) {
         f_91080_ = screen;
+        f_91067_.grab(screen == null, windowActive, window.m_85443_(), window.m_85444_());
         if (screen != null) {
             screen.open(this, window.m_85445_(), window.m_85446_());
         }
@@ -112,7 +114,12 @@ public class Minecraft {
         modBus.post(new EntityRenderersEvent.AddLayers(Collections.unmodifiableMap(skins)));
     }
 
-    /** Host: enter a client world as this player (entity id as on the server); returns the local player. */
+    /** Host: the window gains or loses focus (setWindowActive). */
+    public void setWindowActive(boolean active) {
+        windowActive = active;
+    }
+
+    /** Host: enter a client world as this player (entity id as on the server), closing any screen; returns the local player. */
     public LocalPlayer joinLocal(UUID id, String name, int entityId) {
         if (level == null) {
             level = new Level(true);
@@ -120,6 +127,7 @@ public class Minecraft {
         LocalPlayer player = new LocalPlayer(level, id, name);
         player.setId(entityId);
         f_91074_ = player;
+        m_91152_(null);
         return player;
     }
 
@@ -191,6 +199,10 @@ public class Minecraft {
         }
         Screen screen = f_91080_;
         if (screen == null) {
+            // With no screen open, a press on a released cursor grabs it.
+            if (press) {
+                f_91067_.grab(true, windowActive, window.m_85443_(), window.m_85444_());
+            }
             return false;
         }
         if (press) {

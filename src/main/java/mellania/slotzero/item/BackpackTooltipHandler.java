@@ -65,9 +65,9 @@ public final class BackpackTooltipHandler {
 
             for (int i = 0; i < list.size(); i++) {
                 if (displayed >= maxDisplay) {
-                    // Counts every remaining list entry, including empty ones that would have been
-                    // skipped; e.g. 14 entries with 10 shown gives 4.
-                    int remaining = list.size() - displayed;
+                    // Counts every list entry not yet reached, including empty ones that would have
+                    // been skipped; e.g. 14 entries with 10 shown gives 4.
+                    int remaining = list.size() - i;
                     tooltip.add(Component.m_237110_("tooltip.slotzero.more_items", remaining)
                             .m_130940_(ChatFormatting.DARK_GRAY)
                             .m_130940_(ChatFormatting.ITALIC));

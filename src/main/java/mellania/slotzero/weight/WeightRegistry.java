@@ -57,11 +57,12 @@ public final class WeightRegistry {
      * Also checks for alias resolution (e.g., colored shulker box variants).
      */
     public static boolean hasExplicitWeight(Item item) {
-        // Alias resolution here builds a base stack and resolves its full weight, so this check is
-        // not a plain map lookup.
+        // An alias counts only when its base item, the plain shulker box, has an explicit weight
+        // itself, since the alias resolves to the base's full weight, fallback included.
         return configuredWeights.containsKey(item) || 
                recipeWeights.containsKey(item) ||
-               resolveAliasWeight(item) >= 0;
+               (resolveAliasWeight(item) >= 0
+                       && hasExplicitWeight(Objects.requireNonNull(ForgeRegistries.ITEMS.getValue(ResourceLocation.m_135820_("minecraft:shulker_box")))));
     }
 
     /**

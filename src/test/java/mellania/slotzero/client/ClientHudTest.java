@@ -133,8 +133,19 @@ class ClientHudTest {
         assertTrue(draws(frame(), "text", "⚠").isEmpty());
         mc.m_91152_(null);
 
-        // A left click on the badge opens the encumbrance screen; with F1 nothing is drawn and nothing is caught.
+        // A left click on the badge opens the encumbrance screen only with the cursor free (a screen
+        // closed while the window was inactive): the grabbed cursor's position is no spot on screen.
+        // With F1 nothing is drawn and nothing is caught.
         Draw hit = draw(frame(), "text", "⚠ Overloaded");
+        assertFalse(mc.click(hit.x() + 2, hit.y() + 2, 0));
+        assertNull(mc.f_91080_);
+        Runnable freeCursor = () -> {
+            mc.m_91152_(new EncumbranceScreen());
+            mc.setWindowActive(false);
+            mc.m_91152_(null);
+            mc.setWindowActive(true);
+        };
+        freeCursor.run();
         mc.f_91066_.f_92062_ = true;
         try {
             assertTrue(draws(frame(), "text", "⚠").isEmpty());
@@ -143,6 +154,7 @@ class ClientHudTest {
         } finally {
             mc.f_91066_.f_92062_ = false;
         }
+        freeCursor.run();
         assertTrue(mc.click(hit.x() + 2, hit.y() + 2, 0));
         assertInstanceOf(EncumbranceScreen.class, mc.f_91080_);
     }

@@ -474,9 +474,9 @@ public final class EquipmentSlotRenderer {
         gfx.m_280509_(hotbarBgX, hotbarBgY, hotbarBgX + hotbarBgW, hotbarBgY + hotbarBgH, GUI_BG);
 
         int totalWidth = unlockedHotbar * 18;
-        // Unlocked slots are centred in the 162-wide row; with 3 unlocked, totalWidth is 54 and
-        // startX is 8 + 54 = 62, relative to guiLeft.
-        int startX = 8 + (hotbarBgW - totalWidth) / 2;
+        // Unlocked slots are centred in the 162-wide row on whole cells, as the lock icons are; with
+        // 3 unlocked, totalWidth is 54 and startX is 8 + 54 = 62, relative to guiLeft.
+        int startX = 8 + (hotbarBgW - totalWidth) / 2 / 18 * 18;
         int targetY = 142; // Slot positions live at baseY+1
 
         // Hotbar slots are menu indices 36 to 44 of the player inventory menu; each is

@@ -23,7 +23,8 @@ public final class EncumbranceBadgeClickHandler {
 
         // The bounds below are from the last drawn frame, so a hidden badge must not catch clicks
         // at its old spot; with the GUI hidden (F1) no overlay is drawn, so isVisible is stale.
-        if (!EncumbranceBadgeOverlay.isVisible || mc.f_91066_.f_92062_) return;
+        // A grabbed cursor is hidden and its position is no spot on the screen.
+        if (!EncumbranceBadgeOverlay.isVisible || mc.f_91066_.f_92062_ || mc.f_91067_.m_91600_()) return;
 
         // Convert raw window coordinates to GUI-scaled coordinates
         double mouseX = mc.f_91067_.m_91589_() * mc.m_91268_().m_85445_() / mc.m_91268_().m_85443_();
