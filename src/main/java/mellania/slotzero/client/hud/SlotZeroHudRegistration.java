@@ -16,7 +16,7 @@ public final class SlotZeroHudRegistration {
     public static void onRegisterOverlays(RegisterGuiOverlaysEvent event) {
         // Both are registered above all layers so they draw over the vanilla hotbar; the badge is
         // registered second and so renders over the strip.
-        event.registerAboveAll("slotzero_hotbar", Objects.requireNonNull(SlotZeroHotbarOverlayV2.OVERLAY));
+        event.registerAboveAll("slotzero_hotbar", Objects.requireNonNull(SlotZeroHotbarOverlay.OVERLAY));
         event.registerAboveAll("slotzero_encumbrance_badge", Objects.requireNonNull(EncumbranceBadgeOverlay.OVERLAY));
     }
 }

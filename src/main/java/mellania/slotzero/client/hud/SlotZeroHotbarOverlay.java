@@ -10,7 +10,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 
-public final class SlotZeroHotbarOverlayV2 {
+public final class SlotZeroHotbarOverlay {
     private static final ResourceLocation WIDGETS = ResourceLocation.withDefaultNamespace("textures/gui/widgets.png");
     private static final int STRIP_HEIGHT = 22;
     private static final int SLOT_WIDTH = 20;
@@ -79,6 +79,6 @@ public final class SlotZeroHotbarOverlayV2 {
         g.m_280370_(font, Objects.requireNonNull(stack), x, y);
     }
 
-    private SlotZeroHotbarOverlayV2() {
+    private SlotZeroHotbarOverlay() {
     }
 }
