@@ -19,7 +19,6 @@ public final class ModItems {
     public static final RegistryObject<Item> POUCH = ITEMS.register("pouch",
             () -> new PouchItem(new Item.Properties().m_41487_(1)));
 
-    // 3. BACKPACK REGISTRATION
     public static final RegistryObject<Item> BACKPACK = ITEMS.register("backpack",
             () -> new BackpackItem(new Item.Properties().m_41487_(1)));
 

@@ -27,22 +27,22 @@ public final class SyncWeightRegistryS2CPacket {
     public static void encode(SyncWeightRegistryS2CPacket packet, FriendlyByteBuf buffer) {
         // FriendlyByteBuf.m_236831_ writes a map: m_236831_(Map, keyWriter, valWriter)
         buffer.m_236831_(Objects.requireNonNull(packet.configuredWeights),
-                (buf, key) -> ((FriendlyByteBuf) buf).m_130085_((ResourceLocation) key),
-                (buf, val) -> ((FriendlyByteBuf) buf).writeInt(val != null ? val : 0));
+                (buf, key) -> buf.m_130085_(key),
+                (buf, val) -> buf.writeInt(val != null ? val : 0));
 
         // The recipe map follows the configured map on the wire, so decode has to read them in
         // this same order. A null value goes out as 0 and decodes as 0, not null.
         buffer.m_236831_(Objects.requireNonNull(packet.recipeWeights),
-                (buf, key) -> ((FriendlyByteBuf) buf).m_130085_((ResourceLocation) key),
-                (buf, val) -> ((FriendlyByteBuf) buf).writeInt(val != null ? val : 0));
+                (buf, key) -> buf.m_130085_(key),
+                (buf, val) -> buf.writeInt(val != null ? val : 0));
     }
 
     public static SyncWeightRegistryS2CPacket decode(FriendlyByteBuf buffer) {
         // FriendlyByteBuf.m_236847_ reads a map: m_236847_(keyReader, valueReader)
-        Map<ResourceLocation, Integer> configured = buffer.m_236847_((buf) -> ((FriendlyByteBuf) buf).m_130281_(),
-                (buf) -> ((FriendlyByteBuf) buf).readInt());
-        Map<ResourceLocation, Integer> recipe = buffer.m_236847_((buf) -> ((FriendlyByteBuf) buf).m_130281_(),
-                (buf) -> ((FriendlyByteBuf) buf).readInt());
+        Map<ResourceLocation, Integer> configured = buffer.m_236847_(buf -> buf.m_130281_(),
+                buf -> buf.readInt());
+        Map<ResourceLocation, Integer> recipe = buffer.m_236847_(buf -> buf.m_130281_(),
+                buf -> buf.readInt());
         return new SyncWeightRegistryS2CPacket(configured, recipe);
     }
 

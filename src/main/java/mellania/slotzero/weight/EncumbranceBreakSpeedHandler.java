@@ -1,6 +1,5 @@
 package mellania.slotzero.weight;
 
-import mellania.slotzero.capability.ISlotZeroPlayerData;
 import mellania.slotzero.capability.SlotZeroPlayerDataAccess;
 import mellania.slotzero.config.SlotZeroCommonConfig;
 
@@ -27,8 +26,7 @@ public final class EncumbranceBreakSpeedHandler {
             return;
         }
 
-        SlotZeroPlayerDataAccess.ifPresent(player, capability -> {
-            ISlotZeroPlayerData playerData = (ISlotZeroPlayerData) capability;
+        SlotZeroPlayerDataAccess.ifPresent(player, playerData -> {
             int capacity = PotionEffectBonuses.getEffectiveCapacity(player, playerData.getWeightCapacity());
             // Uses the last synced weight rather than recounting the inventory, so the penalty can
             // lag a change in carried items until the next sync.

@@ -154,7 +154,7 @@ public final class WeightDebugValidator {
                 .m_130940_(ChatFormatting.AQUA)
                 .m_130938_(style -> style
                     .m_131142_(new ClickEvent(Objects.requireNonNull(ClickEvent.Action.OPEN_FILE), Objects.requireNonNull(FMLPaths.CONFIGDIR.get().resolve(EXPORT_FILE_NAME).toAbsolutePath().toString())))
-                    .m_131144_(new HoverEvent(Objects.requireNonNull(HoverEvent.Action.f_130831_), (Component) Objects.requireNonNull(Component.m_237113_("Click to open file")))));
+                    .m_131144_(new HoverEvent(Objects.requireNonNull(HoverEvent.Action.f_130831_), Objects.requireNonNull(Component.m_237113_("Click to open file")))));
             player.m_213846_(Objects.requireNonNull(msg));
         }
     }

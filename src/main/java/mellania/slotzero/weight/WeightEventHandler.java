@@ -1,7 +1,6 @@
 package mellania.slotzero.weight;
 
 import mellania.slotzero.Slotzero;
-import mellania.slotzero.capability.ISlotZeroPlayerData;
 import mellania.slotzero.capability.SlotZeroPlayerDataAccess;
 import mellania.slotzero.config.SlotZeroCommonConfig;
 import mellania.slotzero.network.ModNetwork;
@@ -39,7 +38,7 @@ import net.minecraftforge.network.PacketDistributor;
 public final class WeightEventHandler {
 
     /**
-     * Phase 1: Compute recipe-derived weights once all recipes are loaded.
+     * Compute recipe-derived weights once all recipes are loaded.
      */
     @SubscribeEvent
     public static void onServerStarted(final ServerStartedEvent event) {
@@ -167,9 +166,7 @@ public final class WeightEventHandler {
         if (!SlotZeroCommonConfig.ENABLE_WEIGHT_SYSTEM.get()) return;
         if (event.side != LogicalSide.SERVER || event.phase != TickEvent.Phase.END) return;
         if (!(event.player instanceof final ServerPlayer serverPlayer)) return;
-        SlotZeroPlayerDataAccess.ifPresent(serverPlayer, playerData -> {
-            final ISlotZeroPlayerData data = playerData;
-
+        SlotZeroPlayerDataAccess.ifPresent(serverPlayer, data -> {
             // Check if recalculation is needed
             boolean shouldRecompute = WeightDirtyService.consumeDirty(data);
             // Even without a dirty mark, weight is rechecked on this interval, which catches
@@ -231,7 +228,7 @@ public final class WeightEventHandler {
                 
                 // One second is the floor before potion delay is added; heavier loads hurt more
                 // often.
-                int intervalSeconds = Math.max(1, 5 - (excessKg));
+                int intervalSeconds = Math.max(1, 5 - excessKg);
                 if (SlotZeroCommonConfig.ENABLE_POTION_EFFECT_BONUSES.get()) {
                     intervalSeconds += PotionEffectBonuses.getDamageIntervalDelay(serverPlayer);
                 }

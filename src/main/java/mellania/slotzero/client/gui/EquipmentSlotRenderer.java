@@ -455,7 +455,7 @@ public final class EquipmentSlotRenderer {
 
     private static void centerHotbarSlots(Minecraft mc, GuiGraphics gfx, int guiLeft, int guiTop) {
         if (!(mc.f_91080_ instanceof InventoryScreen invScreen)) return;
-        InventoryMenu menu = (InventoryMenu) invScreen.m_6262_();
+        InventoryMenu menu = invScreen.m_6262_();
 
         // The unlocked hotbar count is clamped to 1..9, and falls back to 1 until the HUD cache is
         // initialized, so at least one hotbar slot always stays usable.

@@ -83,7 +83,7 @@ public class SlotZeroConfigScreen extends Screen {
         this.list.m_7085_(new BooleanConfigEntry("Check Missing Weight for Mod", SlotZeroCommonConfig.CHECK_MISSING_WEIGHT_FOR_MODDED));
 
         // Done button
-        this.m_142416_((Button)Objects.requireNonNull(Button.m_253074_(Objects.requireNonNull(CommonComponents.f_130655_), button -> {
+        this.m_142416_(Objects.requireNonNull(Button.m_253074_(Objects.requireNonNull(CommonComponents.f_130655_), button -> {
             // Nothing reaches the config values until this runs; leaving with Escape goes through
             // the close handler below, which skips save, so edits are discarded.
             if (this.list != null) this.list.save();
