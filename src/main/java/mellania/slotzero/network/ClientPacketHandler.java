@@ -3,6 +3,7 @@ package mellania.slotzero.network;
 import mellania.slotzero.capability.SlotZeroPlayerDataAccess;
 import mellania.slotzero.client.hud.ClientHudStateCache;
 import mellania.slotzero.client.render.EquipmentRenderStateCache;
+import mellania.slotzero.weight.WeightRegistry;
 
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
@@ -67,7 +68,7 @@ public final class ClientPacketHandler {
      * Replaces the client weight tables with the server's configured and recipe weights.
      */
     public static void handleSyncWeightRegistry(SyncWeightRegistryS2CPacket packet) {
-        mellania.slotzero.weight.WeightRegistry.applySync(
+        WeightRegistry.applySync(
             packet.getConfiguredWeights(),
             packet.getRecipeWeights()
         );

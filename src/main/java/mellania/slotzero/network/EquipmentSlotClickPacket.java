@@ -1,6 +1,8 @@
 package mellania.slotzero.network;
 
 import mellania.slotzero.capability.SlotZeroPlayerDataAccess;
+import mellania.slotzero.inventory.InventoryRestrictionHandler;
+import mellania.slotzero.progression.UnlockService;
 
 import java.util.function.Supplier;
 
@@ -47,15 +49,15 @@ public final class EquipmentSlotClickPacket {
                 ItemStack unequippedStack = ItemStack.f_41583_;
                 
                 if (packet.slotType == BACKPACK_SLOT) {
-                    unequippedStack = mellania.slotzero.progression.UnlockService.unequipBackpack(player, capability);
+                    unequippedStack = UnlockService.unequipBackpack(player, capability);
                 } else if (packet.slotType == HOTBAR_ITEM_SLOT) {
-                    unequippedStack = mellania.slotzero.progression.UnlockService.unequipHotbarItem(player, capability);
+                    unequippedStack = UnlockService.unequipHotbarItem(player, capability);
                 }
                 
                 // Inventory is resynced only when something was actually unequipped.
                 if (!unequippedStack.m_41619_()) {
                     // Whatever does not fit into the usable slots is dropped
-                    int remainder = mellania.slotzero.inventory.InventoryRestrictionHandler.insertIntoUsableSlots(player, capability, unequippedStack);
+                    int remainder = InventoryRestrictionHandler.insertIntoUsableSlots(player, capability, unequippedStack);
                     // The stack is shrunk to the leftover count before dropping, so inserted items
                     // are not duplicated.
                     if (remainder > 0) {
@@ -65,7 +67,7 @@ public final class EquipmentSlotClickPacket {
                     
                     // Pushes container changes to the client before the capability sync.
                     player.f_36095_.m_38946_();
-                    mellania.slotzero.network.PlayerDataSync.syncToClient(player);
+                    PlayerDataSync.syncToClient(player);
                 }
             });
         });

@@ -1,11 +1,14 @@
 package mellania.slotzero.network;
 
 import mellania.slotzero.capability.SlotZeroPlayerDataProvider;
+import mellania.slotzero.item.ModItems;
+import mellania.slotzero.weight.WeightCalculator;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.PacketDistributor;
 
@@ -21,7 +24,7 @@ public final class PlayerDataSync {
      */
     public static void syncToClient(ServerPlayer player) {
         player.getCapability(SlotZeroPlayerDataProvider.CAPABILITY).ifPresent(data -> {
-            int currentWeight = mellania.slotzero.weight.WeightCalculator.calculate(player);
+            int currentWeight = WeightCalculator.calculate(player);
             ModNetwork.CHANNEL.send(
                 PacketDistributor.PLAYER.with(() -> player),
                 new SyncPlayerDataS2CPacket(
@@ -44,14 +47,14 @@ public final class PlayerDataSync {
      */
     public static void syncRenderStateToTracking(ServerPlayer player) {
         player.getCapability(SlotZeroPlayerDataProvider.CAPABILITY).ifPresent(data -> {
-            boolean hasPouch = data.hasUsedStarterHotbarItem() || data.getEquippedHotbarStack().m_41720_() == mellania.slotzero.item.ModItems.POUCH.get();
-            boolean hasToolbelt = data.hasUsedToolbelt() || data.getEquippedHotbarStack().m_41720_() == mellania.slotzero.item.ModItems.TOOLBELT.get();
+            boolean hasPouch = data.hasUsedStarterHotbarItem() || data.getEquippedHotbarStack().m_41720_() == ModItems.POUCH.get();
+            boolean hasToolbelt = data.hasUsedToolbelt() || data.getEquippedHotbarStack().m_41720_() == ModItems.TOOLBELT.get();
             boolean hasBackpack = !data.getEquippedBackpackStack().m_41619_();
             List<ItemStack> hotbar = new ArrayList<>();
             // Hotbar contents are sent only while a toolbelt is present, matching the tick and
             // tracking paths.
             if (hasToolbelt) {
-                net.minecraft.world.entity.player.Inventory inv = player.m_150109_();
+                Inventory inv = player.m_150109_();
                 for (int i = 0; i < 9; i++) {
                     hotbar.add(inv.m_8020_(i));
                 }

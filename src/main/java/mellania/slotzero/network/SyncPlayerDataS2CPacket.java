@@ -1,5 +1,6 @@
 package mellania.slotzero.network;
 
+import java.util.Objects;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -42,13 +43,13 @@ public final class SyncPlayerDataS2CPacket {
      * The field order here must match decode exactly, since the buffer carries no field tags.
      */
     public static void encode(SyncPlayerDataS2CPacket packet, FriendlyByteBuf buffer) {
-        java.util.Objects.requireNonNull(buffer, "buffer cannot be null");
+        Objects.requireNonNull(buffer, "buffer cannot be null");
         buffer.m_130130_(packet.unlockedHotbarSlots);
         buffer.m_130130_(packet.pouchSlots);
         buffer.m_130130_(packet.unlockedMainInventorySlots);
         // Equipped stacks must be non-null; an empty slot is sent as the empty stack.
-        buffer.m_130055_(java.util.Objects.requireNonNull(packet.equippedBackpackStack));
-        buffer.m_130055_(java.util.Objects.requireNonNull(packet.equippedHotbarStack));
+        buffer.m_130055_(Objects.requireNonNull(packet.equippedBackpackStack));
+        buffer.m_130055_(Objects.requireNonNull(packet.equippedHotbarStack));
         buffer.m_130130_(packet.currentWeight);
         buffer.m_130130_(packet.weightCapacity);
     }

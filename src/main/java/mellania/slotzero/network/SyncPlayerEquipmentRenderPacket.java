@@ -2,6 +2,7 @@ package mellania.slotzero.network;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -42,7 +43,7 @@ public final class SyncPlayerEquipmentRenderPacket {
         buffer.writeInt(packet.hotbar.size());
         for (ItemStack stack : packet.hotbar) {
             // Hotbar entries must be non-null; empty slots are sent as empty stacks.
-            buffer.m_130055_(java.util.Objects.requireNonNull(stack));
+            buffer.m_130055_(Objects.requireNonNull(stack));
         }
     }
 

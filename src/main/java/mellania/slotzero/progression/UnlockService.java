@@ -190,7 +190,7 @@ public final class UnlockService {
         for (int i = start; i <= end; i++) {
             ItemStack stack = inventory.m_8020_(i);
             if (!stack.m_41619_()) {
-                net.minecraft.nbt.CompoundTag tag = stack.m_41783_();
+                CompoundTag tag = stack.m_41783_();
                 // Other backpacks, and stacks that already carry stored contents, stay in the
                 // inventory, so backpacks are never nested inside each other.
                 if (stack.m_41720_() != ModItems.BACKPACK.get() && (tag == null || !tag.m_128441_("SlotZero_BackpackContents"))) {
