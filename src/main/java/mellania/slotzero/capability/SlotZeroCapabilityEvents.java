@@ -115,7 +115,6 @@ public final class SlotZeroCapabilityEvents {
                     // Death without keepInventory keeps slot unlocks, but the inventory changed,
                     // so weight must be rescanned.
                     if (event.isWasDeath() && !keepInventory) {
-                        // Death: preserve slot unlocks but mark weight dirty for re-scan
                         newData.setWeightDirty(true);
                     }
                 }));

@@ -2,6 +2,7 @@ package mellania.slotzero.capability;
 
 import mellania.slotzero.config.SlotZeroCommonConfig;
 import mellania.slotzero.item.ModItems;
+import mellania.slotzero.progression.ProgressionRules;
 
 import java.util.Objects;
 
@@ -41,7 +42,9 @@ public final class SlotZeroPlayerDataAccess {
             data.setDifficultyMode(mode);
             data.setUnlockedHotbarSlots(0);
             data.setUnlockedMainInventorySlots(0);
-            int pouchSlots = (mode == DifficultyMode.EASY) ? 0 : 0;
+            int pouchSlots = (mode == DifficultyMode.EASY)
+                ? ProgressionRules.DEFAULT_EASY_POUCH_SLOTS
+                : ProgressionRules.DEFAULT_HARDCORE_POUCH_SLOTS;
             int weightCapacity = (mode == DifficultyMode.EASY)
                 ? SlotZeroCommonConfig.EASY_BASE_WEIGHT_CAPACITY.get()
                 : SlotZeroCommonConfig.HARDCORE_BASE_WEIGHT_CAPACITY.get();

@@ -99,7 +99,6 @@ public class SlotZeroPlayerDataProvider implements ICapabilitySerializable<Tag> 
         this.backend.setUnlockedMainInventorySlots(tag.m_128451_("UnlockedMainInventorySlots"));
         this.backend.setPouchSlots(tag.m_128451_("PouchSlots"));
 
-        // Older saves stored the capacity as a float (kilograms when below 1000)
         int capacity;
         // Older saves stored the capacity as a float tag (type id 5); a value below 1000 is read
         // as kilograms and scaled to grams, so 2.5 becomes 2500, while 1000 or more is already

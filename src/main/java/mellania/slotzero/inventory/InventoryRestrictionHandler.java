@@ -34,7 +34,6 @@ public final class InventoryRestrictionHandler {
     }
 
     @SubscribeEvent
-
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         // Runs once per tick at END, and creative and spectator players are exempt from all slot
         // rules.

@@ -16,7 +16,7 @@ public final class SlotPolicy {
      * Indexes outside 0 to 35, such as armor and offhand, are never restricted.
      */
     public static boolean isUsableInventorySlot(ISlotZeroPlayerData data, int slotIndex) {
-        if (slotIndex < 0 || slotIndex > 35) {
+        if (slotIndex < HOTBAR_START || slotIndex > MAIN_END) {
             return true;
         }
         // The main hand slot is always usable, whatever the unlocked hotbar count.

@@ -21,10 +21,10 @@ public class ModCreativeModeTabs {
             () -> CreativeModeTab.builder()
                     .m_257737_(() -> new ItemStack(Objects.requireNonNull(ModItems.BACKPACK.get())))
                     .m_257941_(Objects.requireNonNull(Component.m_237115_("creativetab.slotzero_tab")))
-                    .m_257501_((pParameters, pOutput) -> {
-                        pOutput.m_246326_(Objects.requireNonNull(ModItems.BACKPACK.get()));
-                        pOutput.m_246326_(Objects.requireNonNull(ModItems.POUCH.get()));
-                        pOutput.m_246326_(Objects.requireNonNull(ModItems.TOOLBELT.get()));
+                    .m_257501_((parameters, output) -> {
+                        output.m_246326_(Objects.requireNonNull(ModItems.BACKPACK.get()));
+                        output.m_246326_(Objects.requireNonNull(ModItems.POUCH.get()));
+                        output.m_246326_(Objects.requireNonNull(ModItems.TOOLBELT.get()));
                     })
                     .m_257652_());
 

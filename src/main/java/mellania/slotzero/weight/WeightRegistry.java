@@ -195,9 +195,9 @@ public final class WeightRegistry {
 
         // BlockEntityTag -> Items (common for block-entity-backed shulkers etc.)
         if (tag.m_128425_("BlockEntityTag", 10)) {
-            var bet = tag.m_128469_("BlockEntityTag");
-            if (bet != null && bet.m_128425_("Items", 9)) {
-                var list = bet.m_128437_("Items", 10);
+            var blockEntityTag = tag.m_128469_("BlockEntityTag");
+            if (blockEntityTag != null && blockEntityTag.m_128425_("Items", 9)) {
+                var list = blockEntityTag.m_128437_("Items", 10);
                 return parseItemList(list, depth);
             }
         }

@@ -78,9 +78,9 @@ public class EncumbranceScreen extends Screen {
         g.m_280509_(this.leftPos + 1, this.topPos + imageHeight - 1, this.leftPos + imageWidth, this.topPos + imageHeight, 0xFF555555); // Bottom shadow
 
         // Draw Title
-        final Font fontLocal = Objects.requireNonNull(this.f_96547_);
-        final Component titleLocal = Objects.requireNonNull(this.f_96539_);
-        g.m_280614_(fontLocal, titleLocal, this.f_96543_ / 2 - fontLocal.m_92852_(titleLocal) / 2, this.topPos + 8, 0x404040, false);
+        final Font font = Objects.requireNonNull(this.f_96547_);
+        final Component title = Objects.requireNonNull(this.f_96539_);
+        g.m_280614_(font, title, this.f_96543_ / 2 - font.m_92852_(title) / 2, this.topPos + 8, 0x404040, false);
 
         int clipTop = this.topPos + 22;
         int clipHeight = imageHeight - 52;
@@ -109,17 +109,17 @@ public class EncumbranceScreen extends Screen {
         // 4000 g gives 75.
         int percentage = (capacity > 0) ? (int)(((float)weight / (float)capacity) * 100) : 100;
 
-        g.m_280056_(fontLocal, Objects.requireNonNull(Component.m_237115_("gui.slotzero.encumbrance.weight").getString()) + ": " + weightStr, this.leftPos + 10, currentY, 0x000000, false);
+        g.m_280056_(font, Objects.requireNonNull(Component.m_237115_("gui.slotzero.encumbrance.weight").getString()) + ": " + weightStr, this.leftPos + 10, currentY, 0x000000, false);
         currentY += 10;
-        g.m_280056_(fontLocal, Objects.requireNonNull(Component.m_237115_("gui.slotzero.encumbrance.capacity").getString()) + ": " + capStr, this.leftPos + 10, currentY, 0x000000, false);
+        g.m_280056_(font, Objects.requireNonNull(Component.m_237115_("gui.slotzero.encumbrance.capacity").getString()) + ": " + capStr, this.leftPos + 10, currentY, 0x000000, false);
         currentY += 10;
-        g.m_280056_(fontLocal, Objects.requireNonNull(Component.m_237115_("gui.slotzero.encumbrance.ratio").getString()) + ": " + percentage + "%", this.leftPos + 10, currentY, 0x000000, false);
+        g.m_280056_(font, Objects.requireNonNull(Component.m_237115_("gui.slotzero.encumbrance.ratio").getString()) + ": " + percentage + "%", this.leftPos + 10, currentY, 0x000000, false);
         currentY += 10;
 
         String tierName = Objects.requireNonNull(Component.m_237115_("gui.slotzero.encumbrance.tier." + tier.name().toLowerCase(Locale.ROOT)).getString());
         int tierColor = getTierColor(tier);
-        g.m_280056_(fontLocal, Objects.requireNonNull(Component.m_237115_("gui.slotzero.encumbrance.status").getString()) + ": ", this.leftPos + 10, currentY, 0x000000, false);
-        g.m_280056_(fontLocal, tierName, this.leftPos + 10 + fontLocal.m_92895_(Objects.requireNonNull(Component.m_237115_("gui.slotzero.encumbrance.status").getString()) + ": "), currentY, tierColor, false);
+        g.m_280056_(font, Objects.requireNonNull(Component.m_237115_("gui.slotzero.encumbrance.status").getString()) + ": ", this.leftPos + 10, currentY, 0x000000, false);
+        g.m_280056_(font, tierName, this.leftPos + 10 + font.m_92895_(Objects.requireNonNull(Component.m_237115_("gui.slotzero.encumbrance.status").getString()) + ": "), currentY, tierColor, false);
 
         currentY += 15;
 
@@ -180,7 +180,7 @@ public class EncumbranceScreen extends Screen {
             hasPenalties = true;
         }
         if (!hasPenalties) {
-            g.m_280056_(fontLocal, "-", this.leftPos + 10, currentY, 0x404040, false);
+            g.m_280056_(font, "-", this.leftPos + 10, currentY, 0x404040, false);
             currentY += 10;
         }
 
@@ -189,7 +189,7 @@ public class EncumbranceScreen extends Screen {
         // --- CAPACITY BREAKDOWN (Placeholder) ---
         drawSectionHeader(g, "gui.slotzero.encumbrance.capacity_breakdown", currentY);
         currentY += 12;
-        g.m_280056_(fontLocal, "-", this.leftPos + 10, currentY, 0x404040, false);
+        g.m_280056_(font, "-", this.leftPos + 10, currentY, 0x404040, false);
         currentY += 15;
 
         // --- ACTIVE MODIFIERS ---
@@ -208,7 +208,7 @@ public class EncumbranceScreen extends Screen {
                 int capacityIncrease = Math.min(level * 15, 45);
 
                 String str = "\u2697 " + Objects.requireNonNull(Component.m_237115_("effect.minecraft.strength").getString()) + " " + toRoman(level) + " \u2192 +" + capacityIncrease + "% " + Objects.requireNonNull(Component.m_237115_("gui.slotzero.encumbrance.capacity").getString());
-                g.m_280056_(fontLocal, str, this.leftPos + 10, currentY, 0x22AA22, false);
+                g.m_280056_(font, str, this.leftPos + 10, currentY, 0x22AA22, false);
                 currentY += 10;
                 hasModifiers = true;
             }
@@ -221,7 +221,7 @@ public class EncumbranceScreen extends Screen {
                 int reduction = Math.min(level * 40, 80);
 
                 String str = "\u2697 " + Objects.requireNonNull(Component.m_237115_("effect.minecraft.haste").getString()) + " " + toRoman(level) + " \u2192 -" + reduction + "% " + Objects.requireNonNull(Component.m_237115_("gui.slotzero.encumbrance.mining").getString()) + " penalty";
-                g.m_280056_(fontLocal, str, this.leftPos + 10, currentY, 0x22AA22, false);
+                g.m_280056_(font, str, this.leftPos + 10, currentY, 0x22AA22, false);
                 currentY += 10;
                 hasModifiers = true;
             }
@@ -232,20 +232,19 @@ public class EncumbranceScreen extends Screen {
             if (resistEffect != null && tier == EncumbranceTier.OVERLOADED) {
                 int level = resistEffect.m_19564_() + 1;
                 int healthReduction = Math.min(level * 20, 60);
-                int extraTime = level;
 
-                String str = "\u2697 " + Objects.requireNonNull(Component.m_237115_("effect.minecraft.resistance").getString()) + " " + toRoman(level) + " \u2192 -" + healthReduction + "% dmg, +" + extraTime + "s delay";
+                String str = "\u2697 " + Objects.requireNonNull(Component.m_237115_("effect.minecraft.resistance").getString()) + " " + toRoman(level) + " \u2192 -" + healthReduction + "% dmg, +" + level + "s delay";
                 if (level >= 2) {
                     str += ", prevents death";
                 }
-                g.m_280056_(fontLocal, str, this.leftPos + 10, currentY, 0x22AA22, false);
+                g.m_280056_(font, str, this.leftPos + 10, currentY, 0x22AA22, false);
                 currentY += 10;
                 hasModifiers = true;
             }
         }
 
         if (!hasModifiers) {
-            g.m_280056_(fontLocal, "-", this.leftPos + 10, currentY, 0x404040, false);
+            g.m_280056_(font, "-", this.leftPos + 10, currentY, 0x404040, false);
             currentY += 10;
         }
 
@@ -268,18 +267,18 @@ public class EncumbranceScreen extends Screen {
     }
 
     private void drawSectionHeader(@Nonnull GuiGraphics g, String translatableKey, int y) {
-        final Font fontLocal = Objects.requireNonNull(this.f_96547_);
+        final Font font = Objects.requireNonNull(this.f_96547_);
         String text = Objects.requireNonNull(Component.m_237115_(translatableKey).getString());
-        g.m_280056_(fontLocal, text, this.leftPos + 5, y, 0x404040, false);
+        g.m_280056_(font, text, this.leftPos + 5, y, 0x404040, false);
         g.m_280509_(this.leftPos + 5, y + 10, this.leftPos + imageWidth - 5, y + 11, 0xFF888888);
     }
 
     private void drawStat(@Nonnull GuiGraphics g, String key, String value, int y) {
-        final Font fontLocal = Objects.requireNonNull(this.f_96547_);
+        final Font font = Objects.requireNonNull(this.f_96547_);
         String name = Objects.requireNonNull(Component.m_237115_(key).getString());
-        g.m_280056_(fontLocal, name + ":", this.leftPos + 10, y, 0x000000, false);
+        g.m_280056_(font, name + ":", this.leftPos + 10, y, 0x000000, false);
 
-        g.m_280056_(fontLocal, Objects.requireNonNull(value), this.leftPos + imageWidth - 10 - fontLocal.m_92895_(value), y, 0xAA0000, false);
+        g.m_280056_(font, Objects.requireNonNull(value), this.leftPos + imageWidth - 10 - font.m_92895_(value), y, 0xAA0000, false);
     }
 
     /**

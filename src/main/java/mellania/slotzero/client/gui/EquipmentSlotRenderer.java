@@ -73,7 +73,7 @@ public final class EquipmentSlotRenderer {
 
         // The arrow sits 2 pixels left of the GUI edge; these offsets must match onMouseClicked,
         // which recomputes the same position for hit testing.
-        int arrowX = guiLeft - 10 - 2;
+        int arrowX = guiLeft - ARROW_W - 2;
         int arrowY = guiTop + 24 + 12;
 
         // The background event gives no mouse position, so it is converted from window pixels to
@@ -117,13 +117,13 @@ public final class EquipmentSlotRenderer {
         drawSlotBackground(gfx, slotX, pouchY);
 
         int btnX = slotX - 12;
-        boolean hoverBtn1 = isInside(scaledMouseX, scaledMouseY, btnX, backpackY + 4, 10, 10);
-        boolean hoverBtn2 = isInside(scaledMouseX, scaledMouseY, btnX, pouchY + 4, 10, 10);
+        boolean hoverBackpackBtn = isInside(scaledMouseX, scaledMouseY, btnX, backpackY + 4, 10, 10);
+        boolean hoverHotbarItemBtn = isInside(scaledMouseX, scaledMouseY, btnX, pouchY + 4, 10, 10);
 
         // The unequip button shows its hover colour only when the slot holds an item, matching the
         // click handler, which sends a packet only for a non-empty slot.
-        drawUnequipButton(gfx, btnX, backpackY + 4, hoverBtn1 && !backpack.m_41619_());
-        drawUnequipButton(gfx, btnX, pouchY + 4, hoverBtn2 && !hotbarItem.m_41619_());
+        drawUnequipButton(gfx, btnX, backpackY + 4, hoverBackpackBtn && !backpack.m_41619_());
+        drawUnequipButton(gfx, btnX, pouchY + 4, hoverHotbarItemBtn && !hotbarItem.m_41619_());
 
         if (!backpack.m_41619_()) {
             gfx.m_280480_(backpack, slotX + 1, backpackY + 1);
@@ -214,8 +214,8 @@ public final class EquipmentSlotRenderer {
             int mainInvX = guiLeft + 7;
             int mainInvY = guiTop + 83;
             int mainInvW = 162;
-            int lockedStartY = mainInvY + (visibleRows * 18);
-            int lockedH = lockedRows * 18;
+            int lockedStartY = mainInvY + (visibleRows * SLOT_SIZE);
+            int lockedH = lockedRows * SLOT_SIZE;
 
             // Backdrop
             gfx.m_280509_(mainInvX, lockedStartY, mainInvX + mainInvW, lockedStartY + lockedH, GUI_BG);
@@ -245,7 +245,7 @@ public final class EquipmentSlotRenderer {
             double mouseX = getScaledMouseX(mc);
             double mouseY = getScaledMouseY(mc);
 
-            int arrowX = guiLeft - 10 - 2;
+            int arrowX = guiLeft - ARROW_W - 2;
             int slotX = arrowX - SLOT_SIZE - 2;
             int backpackY = guiTop + CHEST_SLOT_Y;
             int pouchY = guiTop + LEGS_SLOT_Y;
@@ -279,11 +279,11 @@ public final class EquipmentSlotRenderer {
                     if (i >= startSlotIndex && i < startSlotIndex + unlockedHotbar) {
                         continue;
                     }
-                    int centeredSlotX = guiLeft + 7 + (i * 18);
+                    int centeredSlotX = guiLeft + 7 + (i * SLOT_SIZE);
                     int invSlotX = centeredSlotX + 1;
                     int invSlotY = slotsY + 1;
 
-                    int LOCK_ICON_SIZE = 16;
+                    final int LOCK_ICON_SIZE = 16;
                     if (isInside(hbMouseX, hbMouseY, invSlotX, invSlotY, LOCK_ICON_SIZE, LOCK_ICON_SIZE)) {
                         String keyHover;
                         // With a single unlocked slot, the five middle indices 2 to 6 get the
@@ -317,7 +317,7 @@ public final class EquipmentSlotRenderer {
         double mouseX = event.getMouseX();
         double mouseY = event.getMouseY();
 
-        int arrowX = guiLeft - 10 - 2;
+        int arrowX = guiLeft - ARROW_W - 2;
         int arrowY = guiTop + 24 + 12;
 
         // The arrow toggle is checked first and the click is cancelled so the inventory screen
@@ -379,8 +379,8 @@ public final class EquipmentSlotRenderer {
             int mainInvX = guiLeft + 7;
             int mainInvY = guiTop + 83;
             int mainInvW = 162;
-            int lockedStartY = mainInvY + (visibleRows * 18);
-            int lockedH = lockedRows * 18;
+            int lockedStartY = mainInvY + (visibleRows * SLOT_SIZE);
+            int lockedH = lockedRows * SLOT_SIZE;
             // A click anywhere in the locked rows is cancelled and shows a slot-locked message
             // above the hotbar instead of reaching the slots.
             if (isInside(mouseX, mouseY, mainInvX, lockedStartY, mainInvW, lockedH)) {
@@ -400,7 +400,7 @@ public final class EquipmentSlotRenderer {
                 int slotsY = guiTop + 141;
                 for (int i = 0; i < 9; i++) {
                     if (i >= startSlotIndex && i < startSlotIndex + unlockedHotbar) continue;
-                    int centeredSlotX = guiLeft + 7 + (i * 18);
+                    int centeredSlotX = guiLeft + 7 + (i * SLOT_SIZE);
                     // Locked hotbar cells use the same index centring as the lock icons, so clicks
                     // on them are caught even though the real slots were moved off screen.
                     if (isInside(mouseX, mouseY, centeredSlotX, slotsY, SLOT_SIZE, SLOT_SIZE)) {
@@ -464,19 +464,18 @@ public final class EquipmentSlotRenderer {
                 : 1;
 
         // Cover original hotbar slot row with background
-        int totalWidthOfVanillaSlots = 9 * 18;
+        int hotbarBgW = 9 * SLOT_SIZE;
         int hotbarBgX = guiLeft + 7;
         int hotbarBgY = guiTop + 141;
-        int hotbarBgW = totalWidthOfVanillaSlots;
-        int hotbarBgH = 18;
+        int hotbarBgH = SLOT_SIZE;
         // The whole hotbar row is painted over with the GUI background before the unlocked slot
         // frames are drawn on top.
         gfx.m_280509_(hotbarBgX, hotbarBgY, hotbarBgX + hotbarBgW, hotbarBgY + hotbarBgH, GUI_BG);
 
-        int totalWidth = unlockedHotbar * 18;
+        int totalWidth = unlockedHotbar * SLOT_SIZE;
         // Unlocked slots are centred in the 162-wide row on whole cells, as the lock icons are; with
         // 3 unlocked, totalWidth is 54 and startX is 8 + 54 = 62, relative to guiLeft.
-        int startX = 8 + (hotbarBgW - totalWidth) / 2 / 18 * 18;
+        int startX = 8 + (hotbarBgW - totalWidth) / 2 / SLOT_SIZE * SLOT_SIZE;
         int targetY = 142; // Slot positions live at baseY+1
 
         // Hotbar slots are menu indices 36 to 44 of the player inventory menu; each is
@@ -485,7 +484,7 @@ public final class EquipmentSlotRenderer {
         for (int i = 0; i < 9; i++) {
             Slot slot = menu.f_38839_.get(36 + i);
             if (i < unlockedHotbar) {
-                int newX = startX + (i * 18);
+                int newX = startX + (i * SLOT_SIZE);
                 slot.f_40220_ = newX;
                 slot.f_40221_ = targetY;
 
@@ -509,7 +508,7 @@ public final class EquipmentSlotRenderer {
             int startSlotIndex = (9 - unlockedHotbar) / 2;
             for (int i = 0; i < 9; i++) {
                 if (i >= startSlotIndex && i < startSlotIndex + unlockedHotbar) continue;
-                int centeredSlotX = guiLeft + 7 + (i * 18);
+                int centeredSlotX = guiLeft + 7 + (i * SLOT_SIZE);
                 int invSlotX = centeredSlotX + 1;
                 int invSlotY = hotbarBgY + 1; // slot icon inside slot area
                 final int LOCK_ICON_SIZE = 16;
