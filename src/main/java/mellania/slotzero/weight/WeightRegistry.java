@@ -175,8 +175,7 @@ public final class WeightRegistry {
     public static int resolveExternalContainerWeight(ItemStack stack, int depth) {
         // Try Forge ItemHandler capability first (covers modded containers)
         int weight = 0;
-        var lazy = stack.getCapability(ForgeCapabilities.ITEM_HANDLER);
-        var optional = lazy.resolve();
+        var optional = stack.getCapability(ForgeCapabilities.ITEM_HANDLER).resolve();
         // When the capability is present its slots are the only source; the NBT paths below are
         // never also read, so contents are not counted twice.
         if (optional.isPresent()) {
